@@ -1,0 +1,86 @@
+package adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltarex.wallpaper.ListWallpActivity;
+import com.veltarex.wallpaper.R;
+import com.veltarex.wallpaper.model.Anime;
+
+import java.util.List;
+
+import ui.imageloader.ImageLoader;
+
+public class AnimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<Object> items;
+    public Context context;
+
+    public AnimeAdapter(List<Object> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
+        // The layout's root view must be a FrameLayout, or this cast throws.
+        FrameLayout v = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.model_anime, parent, false);
+        return new AnimeViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder (RecyclerView.ViewHolder holder, final int position) {
+        AnimeViewHolder animeViewHolder = (AnimeViewHolder) holder;
+        Object item = items.get(position);
+        // Every item must be an Anime despite the List<Object> type; anything else throws
+        // ClassCastException here.
+        Anime wallpaper = (Anime) item;
+
+        // Recycled holders keep their earlier state, so the card is disabled again until
+        // AnimeLoadCallback reports that the new thumbnail has loaded.
+        animeViewHolder.cardView.setEnabled(false);
+        animeViewHolder.wallpaper = wallpaper;
+        animeViewHolder.titleView.setText(animeViewHolder.wallpaper.title);
+
+        ImageLoader.with(context).load(animeViewHolder.wallpaper.thumb).into(animeViewHolder.imageView, new AnimeLoadCallback(animeViewHolder));
+    }
+
+    public class AnimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public Anime wallpaper;
+        public ImageView imageView;
+        public TextView titleView;
+        public CardView cardView;
+
+        public AnimeViewHolder (View view) {
+            super(view);
+            imageView = view.findViewById(R.id.image_anime);
+            titleView = view.findViewById(R.id.title_cat);
+            cardView = view.findViewById(R.id.card_cat);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick (View view) {
+                // Uses the wallpaper from the latest bind and the adapter's context, not the
+                // clicked view's context.
+                Intent intent = new Intent(context, ListWallpActivity.class);
+                intent.putExtra("title", wallpaper.title);
+                intent.putExtra("url", wallpaper.url);
+                context.startActivity(intent);
+            }
+
+    }
+}

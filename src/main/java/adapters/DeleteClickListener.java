@@ -1,0 +1,22 @@
+package adapters;
+
+import android.content.DialogInterface;
+
+public class DeleteClickListener implements DialogInterface.OnClickListener {
+    public final WallpaperAdapter.WallpViewHolder holder;
+    public final int position;
+
+    public DeleteClickListener(WallpaperAdapter.WallpViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick (DialogInterface dialogInterface, int i) {
+        // Deletes by the image path first, then removes the list entry at the position captured
+        // when the dialog opened.
+        holder.getOwnerAdapter().imageLoader.deleteByImage(holder.wallpaper.image);
+        holder.getOwnerAdapter().items.remove(position);
+        holder.getOwnerAdapter().mObservable.c(position, 1);
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import com.veltarex.wallpaper.ChangeBackgroundActivity;
+
+import ads.mediation.q90;
+
+/**
+ * Ad callback shared by two ads. kind 0 handles the rewarded ad and every other kind handles the
+ * rewarded interstitial.
+ */
+public final class AdResultCallback implements r4.n_2 {
+    public final int kind;
+    public final ChangeBackgroundActivity activity;
+
+    @Override
+    public final void a(q90 rewardedAd) {
+        switch (this.kind) {
+            case 0:
+                ChangeBackgroundActivity activity1 = this.activity;
+                // The flag is set before the ad reference is cleared. The dismiss callback later
+                // reads downloadInProgress to choose between downloading and retrying.
+                activity1.downloadInProgress = true;
+                activity1.rewardedAd = null;
+                break;
+            default:
+                this.activity.rewardInterstitial = null;
+                break;
+        }
+    }
+
+    public AdResultCallback(ChangeBackgroundActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.veltarex.wallpaper.MainActivity;
+
+import b9.AppRatingHelper;
+
+/**
+ * Click listeners for Main dialog
+ */
+
+public final class MainDialogClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final MainActivity it;
+
+    public MainDialogClickListener(MainActivity it, int mode) {
+        this.mode = mode;
+        this.it = it;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                it.dialog.dismiss();
+                break;
+            default:
+                // Ratings of 4 or more open the store; any rating still sets the flag so the
+                // dialog is not shown again.
+                if (it.rating >= 4f) {
+                    AppRatingHelper.openStore(it, "com.veltarex.wallpaper");
+                }
+                it.editor.putBoolean("dontshowagain", true);
+                it.editor.apply();
+                it.dialog.dismiss();
+
+        }
+    }
+}

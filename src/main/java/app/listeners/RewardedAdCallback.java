@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.veltarex.wallpaper.ChangeBackgroundActivity;
+import com.veltarex.wallpaper.R;
+
+/**
+ * Full-screen callbacks for the rewarded ad. Dismissing the ad decides whether the download goes
+ * ahead.
+ */
+public class RewardedAdCallback extends r4.j_2 {
+    public final ChangeBackgroundActivity activity;
+
+    public RewardedAdCallback(ChangeBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(r4.a_2 adError) {
+        Log.e("mRewardedAd", "Ad failed to show fullscreen content.");
+        this.activity.rewardedAd = null;
+    }
+
+    @Override
+    public void e() {
+        Log.e("mRewardedAd", "Ad showed fullscreen content.");
+    }
+
+    @Override
+    public void b() {
+        Log.e("mRewardedAd", "Ad dismissed fullscreen content.");
+        ChangeBackgroundActivity activity = this.activity;
+        // Clearing the reference first prevents the ad that was just dismissed from being shown a
+        // second time.
+        activity.rewardedAd = null;
+        // downloadInProgress is set only by the reward callback, so being false here means the ad
+        // was closed before the reward.
+        if (!activity.downloadInProgress) {
+            // A new ad is loaded before the dialog appears, so its Download button can show it.
+            activity.loadRewardedAd();
+            // The dialog is skipped while the activity is finishing, because showing it on a
+            // finishing activity can crash the window.
+            if (!activity.isFinishing()) {
+                new AlertDialog.Builder(activity)
+                        .setIcon(R.drawable.ic_failed).setTitle("Download failed!")
+                        .setMessage("To download the live wallpaper you must watch the full video").setNegativeButton(R.string.close, (DialogInterface.OnClickListener) null)
+                        .setPositiveButton("Download", new DialogClickListener(this)).create().show();
+                return;
+            }
+            return;
+        }
+        activity.downloadImage();
+    }
+
+    @Override
+    public void d() {
+        Log.e("mRewardedAd", "Ad recorded an impression.");
+    }
+
+    @Override
+    public void a() {
+        Log.e("mRewardedAd", "Ad was clicked.");
+    }
+}

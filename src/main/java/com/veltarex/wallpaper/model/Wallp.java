@@ -1,0 +1,66 @@
+package com.veltarex.wallpaper.model;
+
+import x4.b_2;
+
+/**
+ * Row entity for one wallpaper image with its thumbnail; fields map to the JSON keys in the
+ * annotations.
+ */
+public class Wallp {
+    private Long id;
+
+    @b_2("url_image")
+    String image;
+    @b_2("url_thumb")
+    String thumb;
+
+    /**
+     * Read from "is_last", the same key Anime uses, as the flag for the final item of a list.
+     */
+    @b_2("is_last")
+    boolean isLast;
+
+
+    public Wallp(Long id, String image, String thumb, boolean isLast) {
+        this.id = id;
+        this.image = image;
+        this.thumb = thumb;
+        this.isLast = isLast;
+    }
+
+    public Wallp() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public boolean getIsLast() {
+        return isLast;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setIsLast(boolean isLast) {
+        this.isLast = isLast;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.veltarex.wallpaper.model;
+
+import data.DaoSession;
+import data.Wallpaper;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps Wallpaper entities to the "Wallpaper" table with a Long row id in column _id; thumb is
+ * stored as image_thumb.
+ */
+public class WallpDao extends AbstractDao<Wallpaper, Long> {
+
+    public static final String TABLENAME = "Wallpaper";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Image = new Property(1, String.class, "image", false, "image");
+        public final static Property Thumb = new Property(2, String.class, "thumb", false, "image_thumb");
+        public final static Property IsLast = new Property(3, boolean.class, "isLast", false, "is_last");
+    }
+
+
+
+    public WallpDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    @Override
+    public void bindValues(SQLiteStatement sqLiteStatement, Object o) {
+        Wallpaper entity = (Wallpaper) o;
+        // Cleared so unset image or thumb fields become NULL instead of keeping earlier bindings.
+        sqLiteStatement.clearBindings();
+        Long id = entity.id;
+        // Leaving id unbound lets SQLite pick the row id on insert.
+        if (id != null) {
+            sqLiteStatement.bindLong(1, id);
+        }
+
+        String image = entity.image;
+        if (image != null) {
+            sqLiteStatement.bindString(2, image);
+        }
+
+        String thumb = entity.thumb;
+        if (thumb != null) {
+            sqLiteStatement.bindString(3, thumb);
+        }
+
+        // isLast is a primitive, stored as 1 or 0 and never NULL.
+        sqLiteStatement.bindLong(4, entity.isLast ? 1 : 0);
+
+    }
+
+    @Override
+    public void bindValues(DatabaseStatement statement, Object o) {
+        Wallpaper entity = (Wallpaper) o;
+        statement.N();
+        Long id = entity.id;
+        if (id != null) {
+            statement.bindLong(1, id);
+        }
+
+        String image = entity.image;
+        if (image != null) {
+            statement.bindString(2, image);
+        }
+
+        String thumb = entity.thumb;
+        if (thumb != null) {
+            statement.bindString(3, thumb);
+        }
+
+        statement.bindLong(4, entity.isLast ? 1 : 0);
+    }
+
+    /**
+     * Columns are read from offset in property order; is_last is true for any nonzero value.
+     */
+    @Override
+    public Object h(Cursor cursor, int offset) {
+        Wallpaper entity = new Wallpaper(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.getShort(offset + 3) != 0
+        );
+        return entity;
+    }
+
+
+    @Override
+    public Object i(Cursor cursor, int offset){
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+    @Override
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
+        Wallpaper wallpaper = (Wallpaper) entity;
+        // Stores the row id SQLite assigned so the entity can later be updated or deleted by key.
+        wallpaper.id = rowId;
+        return rowId;
+    }
+}

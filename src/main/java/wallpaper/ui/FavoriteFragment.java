@@ -1,0 +1,62 @@
+package wallpaper.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import adapters.WallpaperAdapter;
+import app.storage.WallpaperCountManager;
+
+import com.veltarex.wallpaper.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows favorites in a three-column staggered grid; no items are loaded here.
+ */
+public class FavoriteFragment extends Fragment implements Serializable {
+  public View rootView;
+  public RecyclerView recyclerView;
+  public List<Object> items;
+  public WallpaperAdapter adapter;
+  public ViewFlipper viewFlipper;
+  public WallpaperCountManager favorites;
+  public TextView emptyTitle;
+
+
+  @Override
+  public View onCreateView(
+    LayoutInflater inflater, ViewGroup container,
+    Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.fragment_favorite_wallp, container,
+      false);
+    // The instance is kept in favorites but is not used in the code here.
+    favorites = WallpaperCountManager.getInstance(h());
+
+
+    recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
+
+    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFtWallp);
+    emptyTitle= (TextView) rootView.findViewById(R.id.title_page_no_items);
+    // The list is rebuilt as empty on each view creation.
+    items = new ArrayList<>();
+    return rootView;
+  }
+
+  @Override
+  public void onViewCreated(View view,
+                Bundle mbundle) {
+
+    // Only the layout manager is set; no adapter is attached, so the grid stays empty.
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+  }
+}

@@ -1,0 +1,140 @@
+package wallpaper.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.WallpaperAdapter;
+import api.ApiClient;
+import data.WallpaperItem;
+import app.listeners.ActivityClickListener;
+
+import com.veltarex.wallpaper.R;
+
+import ja.v_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class TopAnimeFragment extends Fragment implements Serializable {
+  public View rootView;
+  public List<Object> items = new ArrayList<>();
+  public WallpaperAdapter adapter;
+  public RecyclerView recyclerView;
+  public GridLayoutManager layoutManager;
+  public ViewFlipper viewFlipper;
+  public ProgressBar progressBar;
+  public TextView emptyTitle;
+  public Button refreshButton;
+
+  public int page = 0;
+
+  public static final int START_PAGE = 0;
+  public boolean isLoading = false;
+  public boolean endReached = false;
+
+  // inflates the layout and looks up its views
+  @Override
+  public View onCreateView(
+    LayoutInflater inflater,
+    ViewGroup container, Bundle savedInstanceState) {
+
+    rootView = inflater.inflate(R.layout.fragment_top_wallp, container,
+      false);
+
+    recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
+    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFtWallp);
+    emptyTitle = (TextView) rootView.findViewById(R.id.title_page_no_items);
+    refreshButton = (Button) rootView.findViewById(R.id.btn_refresh);
+    progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+    return rootView;
+  }
+
+   // called when top-level View has been created, based on return from onCreateView()
+  @Override
+  public void onViewCreated(View view,
+               Bundle savedInstanceState) {
+    int columnCount = 3;
+    layoutManager =
+      new GridLayoutManager(
+        h(), columnCount);
+    recyclerView.setLayoutManager(layoutManager);
+    // Paging reads and updates page, isLoading and endReached on this fragment.
+    TopAnimeScrollListener scrollListener = new TopAnimeScrollListener(this,
+      layoutManager);
+    recyclerView.h(scrollListener);
+    refreshButton.setOnClickListener(new ActivityClickListener(this));
+  }
+
+  /**
+   * Same flow as the live wallpaper load, but calls the top anime endpoint.
+   */
+  public void loadTopAnime() {
+    this.viewFlipper.setDisplayedChild(0);
+    ja.b_2<List<WallpaperItem>> call = ApiClient.getApi().getTopAnime(
+      this.page);
+    call.K(new ja.d_2<List<WallpaperItem>>() {
+      @Override
+      public void b(
+        ja.b_2<List<WallpaperItem>> call,
+        v_2<List<WallpaperItem>> response) {
+        if (response.a() && response.b != null) {
+          items = new ArrayList();
+          items.addAll((List) response.b);
+          List<WallpaperItem> list =
+            (List<WallpaperItem>) response.b;
+          // Only a non-empty list updates endReached; get(size - 1) would throw on an empty one.
+          if (!list.isEmpty()) {
+            endReached =
+              list.get(list.size() - 1).lastPage;
+          }
+          // Shuffled only after lastPage has been read from the unshuffled last item.
+          Collections.shuffle(items);
+
+          List<Object> items_;
+          if (items.size() != 0) {
+            items_ = items;
+            Boolean bool = Boolean.valueOf(false);
+            viewFlipper.setDisplayedChild(1);
+            if (adapter == null) {
+              // The adapter is given the fragment's list directly, with no copy.
+              adapter = new WallpaperAdapter(
+                "top Anime", bool,
+                items_, h());
+              recyclerView.setAdapter(adapter);
+            } else {
+              adapter.items.clear();
+              adapter.items.addAll(items_);
+              adapter.a.b();
+            }
+          } else {
+            emptyTitle.setText(R.string.title_Favorite);
+            // Child 3 is the empty state; child 2 is kept for errors and failed requests.
+            viewFlipper.setDisplayedChild(3);
+          }
+          return;
+        }
+
+        viewFlipper.setDisplayedChild(2);
+      }
+
+      @Override
+      public void a(
+        ja.b_2<List<WallpaperItem>> call,
+        Throwable t) {
+        viewFlipper.setDisplayedChild(2);
+      }
+    });
+  }
+}
