@@ -12,17 +12,17 @@ import x4.b_2;
  * "category_id" value, not an address.
  */
 public class Anime {
-    private Long id;
+    public Long id;
     @b_2("category_name")
-    String title;
+    public String title;
     @b_2("image")
-    String image;
+    public String image;
 
     @b_2("category_id")
-    String url;
+    public String url;
 
     @b_2("is_last")
-    boolean isLast;
+    public boolean isLast;
 
 
     public Anime(Long id, String title, String image, String url,

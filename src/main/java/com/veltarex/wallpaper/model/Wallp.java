@@ -7,18 +7,18 @@ import x4.b_2;
  * annotations.
  */
 public class Wallp {
-    private Long id;
+    public Long id;
 
     @b_2("url_image")
-    String image;
+    public String image;
     @b_2("url_thumb")
-    String thumb;
+    public String thumb;
 
     /**
      * Read from "is_last", the same key Anime uses, as the flag for the final item of a list.
      */
     @b_2("is_last")
-    boolean isLast;
+    public boolean isLast;
 
 
     public Wallp(Long id, String image, String thumb, boolean isLast) {
