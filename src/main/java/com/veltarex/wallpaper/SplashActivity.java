@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashSaveCallback;
 
@@ -12,7 +12,7 @@ import api.ApiClient;
 
 import app.storage.WallpaperQueryManager;
 
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public WallpaperQueryManager config;
     public Intent mainIntent;
@@ -23,7 +23,7 @@ public class SplashActivity extends i_2 {
         setContentView(R.layout.activity_splash);
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        U().f();
+        getSupportActionBar().hide();
 
         config = WallpaperQueryManager.getInstance(SplashActivity.this);
         mainIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -35,7 +35,7 @@ public class SplashActivity extends i_2 {
         // mainIntent is not started here. SplashSaveCallback receives this activity and handles
         // the startup response.
         ApiClient.getApi().getStartupData()
-                .K(new SplashSaveCallback(this));
+                .enqueue(new SplashSaveCallback(this));
 
 
     }

@@ -10,8 +10,8 @@ import com.veltarex.wallpaper.model.AnimeDao;
 import com.veltarex.wallpaper.model.AppConfigDao;
 import com.veltarex.wallpaper.model.WallpDao;
 
-import data.DaoSession;
-import data.DatabaseHelper;
+import com.veltarex.wallpaper.model.DaoSession;
+import app.model.DatabaseHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,9 +3,9 @@ package com.veltarex.wallpaper.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import w4.l_2;
+import com.google.gson.Gson;
 
-import x4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row entity for a category; the annotated fields map to JSON keys, so url carries the
@@ -13,15 +13,15 @@ import x4.b_2;
  */
 public class Anime {
     public Long id;
-    @b_2("category_name")
+    @SerializedName("category_name")
     public String title;
-    @b_2("image")
+    @SerializedName("image")
     public String image;
 
-    @b_2("category_id")
+    @SerializedName("category_id")
     public String url;
 
-    @b_2("is_last")
+    @SerializedName("is_last")
     public boolean isLast;
 
 
@@ -56,7 +56,7 @@ public class Anime {
         }
 
         public synchronized String convertToDatabaseValue(List<String> entityProperty) {
-            return new l_2().e(entityProperty);
+            return new Gson().toJson(entityProperty);
         }
 
         /**
@@ -66,7 +66,7 @@ public class Anime {
         public synchronized List<String> convertToEntityProperty(String databaseValue) {
 
             @SuppressWarnings("unchecked")
-            List<Object> list1 = (List<Object>) new l_2().b(databaseValue);
+            List<Object> list1 = (List<Object>) new Gson().fromJson(databaseValue, List.class);
             // Copying into a fresh list gives callers a List<String> they can change without
             // touching the parsed list.
             ArrayList<String> str = new ArrayList<>();

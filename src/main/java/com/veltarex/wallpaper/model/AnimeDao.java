@@ -1,7 +1,5 @@
 package com.veltarex.wallpaper.model;
 
-import data.DaoSession;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -36,7 +34,7 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, Object o) {
+    public void bindValues(SQLiteStatement sqLiteStatement, Anime o) {
         Anime entity = (Anime) o;
         // Bindings are cleared first so a null field left unbound becomes SQL NULL instead of
         // reusing the previous row's value.
@@ -70,9 +68,9 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object o) {
+    public void bindValues(DatabaseStatement statement, Anime o) {
         Anime entity = (Anime) o;
-        statement.N();
+        statement.clearBindings();
 
         Long id = entity.id;
         if (id != null) {
@@ -102,7 +100,7 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
      * is true for any nonzero value.
      */
     @Override
-    public Object h(Cursor cursor, int offset) {
+    public Anime readEntity(Cursor cursor, int offset) {
         Anime entity = new Anime(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
@@ -115,15 +113,40 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
 
 
     @Override
-    public Object i(Cursor cursor, int offset){
+    public Long readKey(Cursor cursor, int offset){
         // Key is read from the first column only; null means the row has no id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     @Override
-    public Object updateKeyAfterInsert(Object entity, long rowId) {
+    public Long updateKeyAfterInsert(Anime entity, long rowId) {
         Anime anime = (Anime) entity;
         // Copies the SQLite row id into the entity so later updates and deletes find the same row.
         anime.id = rowId;
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Anime entity, int offset) {
+        Anime read = readEntity(cursor, offset);
+        entity.id = read.id;
+        entity.title = read.title;
+        entity.image = read.image;
+        entity.url = read.url;
+        entity.isLast = read.isLast;
+    }
+
+    @Override
+    public Long getKey(Anime entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(Anime entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
     }
 }

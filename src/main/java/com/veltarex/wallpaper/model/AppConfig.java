@@ -2,7 +2,7 @@ package com.veltarex.wallpaper.model;
 
 import java.util.List;
 
-import x4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entity holding ad unit ids and a list of image strings, filled from JSON whose keys are given by
@@ -10,35 +10,35 @@ import x4.b_2;
  */
 public class AppConfig {
 
-    @b_2("ads_id")
+    @SerializedName("ads_id")
     public String adsId;
 
-    @b_2("banner_id")
+    @SerializedName("banner_id")
     public String bannerId;
 
-    @b_2("native_id")
+    @SerializedName("native_id")
     public String nativeId;
 
-    @b_2("native_wall_id")
+    @SerializedName("native_wall_id")
     public String nativeWallId;
 
-    @b_2("video_id")
+    @SerializedName("video_id")
     public String videoId;
 
-    @b_2("interstitial_id")
+    @SerializedName("interstitial_id")
     public String interstitialId;
 
     /**
      * The field name says Ad but it holds the "rewarded_interstitial_id" value, the same kind of
      * id as the other fields.
      */
-    @b_2("rewarded_interstitial_id")
+    @SerializedName("rewarded_interstitial_id")
     public String rewardedInterstitialAd;
 
     /**
      * The JSON key is plural while the field is singular; renaming either side breaks the mapping.
      */
-    @b_2("images")
+    @SerializedName("images")
     public List<String> image;
 
 

@@ -1,7 +1,5 @@
 package com.veltarex.wallpaper.model;
 
-import data.DaoSession;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -14,8 +12,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-
-import data.AppConfig;
 
 /**
  * Maps AppConfig to the "config" table with the String adsId as primary key, so a row id from
@@ -43,14 +39,14 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
     /**
      * One lock per DAO instance serializes the Gson conversions in this class.
      */
-    public final Anime.GsonLock gsonLock = new Anime.GsonLock();
+    public final Anime.TagsConverter gsonLock = new Anime.TagsConverter();
 
     public AppConfigDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, Object o) {
+    public void bindValues(SQLiteStatement sqLiteStatement, AppConfig o) {
         AppConfig entity = (AppConfig) o;
         // Cleared first so unset string fields are stored as NULL rather than stale values.
         sqLiteStatement.clearBindings();
@@ -98,9 +94,9 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object o) {
+    public void bindValues(DatabaseStatement statement, AppConfig o) {
         AppConfig entity = (AppConfig) o;
-        statement.N();
+        statement.clearBindings();
         String adsId = entity.adsId;
         if (adsId != null) {
             statement.bindString(1, adsId);
@@ -145,7 +141,7 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
      * Decodes images first, then builds the entity from the six string columns in property order.
      */
     @Override
-    public Object h(Cursor cursor, int offset) {
+    public AppConfig readEntity(Cursor cursor, int offset) {
         ArrayList<String> image = null;
 
         if (!cursor.isNull(offset + 6)) {
@@ -168,21 +164,48 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+                null,
                 image
         );
         return entity;
     }
 
     @Override
-    public Object i(Cursor cursor, int offset){
+    public String readKey(Cursor cursor, int offset){
         // Key is the adsId string in the first column.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
     @Override
-    public Object updateKeyAfterInsert(Object entity, long rowId) {
+    public String updateKeyAfterInsert(AppConfig entity, long rowId) {
         // The String key is supplied by the entity itself, so the SQLite row id is ignored and
         // nothing is written back.
         return ((AppConfig) entity).adsId;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, AppConfig entity, int offset) {
+        AppConfig read = readEntity(cursor, offset);
+        entity.adsId = read.adsId;
+        entity.bannerId = read.bannerId;
+        entity.nativeId = read.nativeId;
+        entity.nativeWallId = read.nativeWallId;
+        entity.videoId = read.videoId;
+        entity.interstitialId = read.interstitialId;
+        entity.image = read.image;
+    }
+
+    @Override
+    public String getKey(AppConfig entity) {
+        return entity != null ? entity.adsId : null;
+    }
+
+    @Override
+    public boolean hasKey(AppConfig entity) {
+        return entity.adsId != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
 }

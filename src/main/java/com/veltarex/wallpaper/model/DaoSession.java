@@ -1,41 +1,41 @@
 package com.veltarex.wallpaper.model;
 
-import B5.d_2;
-
-import C5.a_2;
-
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, each with its own copy of the shared config so scope settings stay per
  * session.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 animeDaoConfig;
-    private final a_2 appConfigDaoConfig;
-    private final a_2 wallpDaoConfig;
+    private final DaoConfig animeDaoConfig;
+    private final DaoConfig appConfigDaoConfig;
+    private final DaoConfig wallpDaoConfig;
 
     private final AnimeDao animeDao;
     private final AppConfigDao appConfigDao;
     private final WallpDao wallpDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, d_2 type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Copying the config keeps the identity scope set below from being shared with other
         // sessions.
-        animeDaoConfig = new a_2(daoConfigMap.get(AnimeDao.class));
-        animeDaoConfig.b(type);
+        animeDaoConfig = new DaoConfig(daoConfigMap.get(AnimeDao.class));
+        animeDaoConfig.initIdentityScope(type);
 
-        appConfigDaoConfig = new a_2(daoConfigMap.get(AppConfigDao.class));
-        appConfigDaoConfig.b(type);
+        appConfigDaoConfig = new DaoConfig(daoConfigMap.get(AppConfigDao.class));
+        appConfigDaoConfig.initIdentityScope(type);
 
-        wallpDaoConfig = new a_2(daoConfigMap.get(WallpDao.class));
-        wallpDaoConfig.b(type);
+        wallpDaoConfig = new DaoConfig(daoConfigMap.get(WallpDao.class));
+        wallpDaoConfig.initIdentityScope(type);
 
         animeDao = new AnimeDao(animeDaoConfig, this);
         appConfigDao = new AppConfigDao(appConfigDaoConfig, this);
@@ -47,19 +47,12 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Empties each entity cache that exists; a null B means that DAO has no identity scope, so it
-     * is skipped.
+     * Empties each entity cache that exists; a DAO without an identity scope is skipped.
      */
     public void clear() {
-        if (animeDaoConfig.B != null) {
-            animeDaoConfig.B.clear();
-        }
-        if (appConfigDaoConfig.B != null) {
-            appConfigDaoConfig.B.clear();
-        }
-        if (wallpDaoConfig.B != null) {
-            wallpDaoConfig.B.clear();
-        }
+        animeDaoConfig.clearIdentityScope();
+        appConfigDaoConfig.clearIdentityScope();
+        wallpDaoConfig.clearIdentityScope();
     }
 
     public AnimeDao getAnimeDao() {

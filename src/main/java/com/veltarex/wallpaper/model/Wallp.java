@@ -1,6 +1,6 @@
 package com.veltarex.wallpaper.model;
 
-import x4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row entity for one wallpaper image with its thumbnail; fields map to the JSON keys in the
@@ -9,15 +9,15 @@ import x4.b_2;
 public class Wallp {
     public Long id;
 
-    @b_2("url_image")
+    @SerializedName("url_image")
     public String image;
-    @b_2("url_thumb")
+    @SerializedName("url_thumb")
     public String thumb;
 
     /**
      * Read from "is_last", the same key Anime uses, as the flag for the final item of a list.
      */
-    @b_2("is_last")
+    @SerializedName("is_last")
     public boolean isLast;
 
 

@@ -1,8 +1,5 @@
 package com.veltarex.wallpaper.model;
 
-import data.DaoSession;
-import data.Wallpaper;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -15,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps Wallpaper entities to the "Wallpaper" table with a Long row id in column _id; thumb is
  * stored as image_thumb.
  */
-public class WallpDao extends AbstractDao<Wallpaper, Long> {
+public class WallpDao extends AbstractDao<Wallp, Long> {
 
     public static final String TABLENAME = "Wallpaper";
 
@@ -33,8 +30,8 @@ public class WallpDao extends AbstractDao<Wallpaper, Long> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, Object o) {
-        Wallpaper entity = (Wallpaper) o;
+    public void bindValues(SQLiteStatement sqLiteStatement, Wallp o) {
+        Wallp entity = (Wallp) o;
         // Cleared so unset image or thumb fields become NULL instead of keeping earlier bindings.
         sqLiteStatement.clearBindings();
         Long id = entity.id;
@@ -59,9 +56,9 @@ public class WallpDao extends AbstractDao<Wallpaper, Long> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object o) {
-        Wallpaper entity = (Wallpaper) o;
-        statement.N();
+    public void bindValues(DatabaseStatement statement, Wallp o) {
+        Wallp entity = (Wallp) o;
+        statement.clearBindings();
         Long id = entity.id;
         if (id != null) {
             statement.bindLong(1, id);
@@ -84,8 +81,8 @@ public class WallpDao extends AbstractDao<Wallpaper, Long> {
      * Columns are read from offset in property order; is_last is true for any nonzero value.
      */
     @Override
-    public Object h(Cursor cursor, int offset) {
-        Wallpaper entity = new Wallpaper(
+    public Wallp readEntity(Cursor cursor, int offset) {
+        Wallp entity = new Wallp(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
@@ -96,14 +93,38 @@ public class WallpDao extends AbstractDao<Wallpaper, Long> {
 
 
     @Override
-    public Object i(Cursor cursor, int offset){
+    public Long readKey(Cursor cursor, int offset){
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     @Override
-    public Object updateKeyAfterInsert(Object entity, long rowId) {
-        Wallpaper wallpaper = (Wallpaper) entity;
+    public Long updateKeyAfterInsert(Wallp entity, long rowId) {
+        Wallp wallpaper = (Wallp) entity;
         // Stores the row id SQLite assigned so the entity can later be updated or deleted by key.
         wallpaper.id = rowId;
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Wallp entity, int offset) {
+        Wallp read = readEntity(cursor, offset);
+        entity.id = read.id;
+        entity.image = read.image;
+        entity.thumb = read.thumb;
+        entity.isLast = read.isLast;
+    }
+
+    @Override
+    public Long getKey(Wallp entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(Wallp entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
     }
 }
