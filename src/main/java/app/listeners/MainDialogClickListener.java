@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.veltarex.wallpaper.MainActivity;
 
-import b9.AppRatingHelper;
+import util.AppRatingHelper;
 
 /**
  * Click listeners for Main dialog
@@ -24,7 +24,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                it.dialog.dismiss();
+                it.rateDialog.dismiss();
                 break;
             default:
                 // Ratings of 4 or more open the store; any rating still sets the flag so the
@@ -32,9 +32,9 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 if (it.rating >= 4f) {
                     AppRatingHelper.openStore(it, "com.veltarex.wallpaper");
                 }
-                it.editor.putBoolean("dontshowagain", true);
-                it.editor.apply();
-                it.dialog.dismiss();
+                it.preferencesEditor.putBoolean("dontshowagain", true);
+                it.preferencesEditor.apply();
+                it.rateDialog.dismiss();
 
         }
     }

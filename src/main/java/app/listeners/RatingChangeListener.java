@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 
 import com.veltarex.wallpaper.MainActivity;
 
-import b9.AppRatingHelper;
+import util.AppRatingHelper;
 
 /**
  * Rating change listener for Main dialog
@@ -30,9 +30,9 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // enable the button.
         if (rating == 5f) {
             AppRatingHelper.openStore(activity, "com.veltarex.wallpaper");
-            activity.editor.putBoolean("dontshowagain", true);
-            activity.editor.apply();
-            activity.dialog.dismiss();
+            activity.preferencesEditor.putBoolean("dontshowagain", true);
+            activity.preferencesEditor.apply();
+            activity.rateDialog.dismiss();
         }
 
 

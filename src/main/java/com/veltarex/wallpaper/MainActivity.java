@@ -22,18 +22,16 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import navigation.NavigationItemListener;
 
-import f.b_2;
-import f.i_2;
-
-import h.f_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.MainDialogClickListener;
 import app.listeners.RatingChangeListener;
@@ -48,75 +46,54 @@ import wallpaper.ui.FavoriteFragment;
 import wallpaper.ui.LiveWallFragment;
 import wallpaper.ui.TopAnimeFragment;
 
-public class MainActivity extends i_2 implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public BottomNavigationView bottomNavigation;
 
-    public b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
 
-    public d0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public final AnimeFragment homeFragment = new AnimeFragment();
     public final TopAnimeFragment listFragment = new TopAnimeFragment();
     public final LiveWallFragment favoritesFragment = new LiveWallFragment();
     public final FavoriteFragment settingsFragment = new FavoriteFragment();
-    public o_2 currentFragment = homeFragment;
+    public Fragment currentFragment = homeFragment;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public Dialog rateDialog;
     public static final int DEFAULT_FLAG = 0;
-    public float slideOffset = DEFAULT_FLAG;
+    public float rating = DEFAULT_FLAG;
 
-    public BottomNavigationView.b_2 bottomNavListener = new NavigationItemListener(this);
+    public BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener = new NavigationItemListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        fragmentManager = P();
+        fragmentManager = getSupportFragmentManager();
         rateDialog = new Dialog(this);
 
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigationView);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        drawerToggle = new b_2(this, drawerLayout, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
         // Mode 0 is MODE_PRIVATE, and the rating counters are kept in the "apprater" file.
         preferences = getSharedPreferences("apprater", 0);
         preferencesEditor = preferences.edit();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T().y(toolbar);
+        setSupportActionBar(toolbar);
 
-        U().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // register the toggle as a drawer listener
         Objects.requireNonNull(drawerLayout);
-        if (drawerToggle != null) {
-            if (drawerLayout.H == null) {
-                drawerLayout.H = new ArrayList<>();
-            }
-            drawerLayout.H.add(drawerToggle);
-        }
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the toggle indicator with the open state of the start drawer
-        DrawerLayout toggleDrawer = drawerToggle.b;
-        View startDrawer = toggleDrawer.e(Gravity.START);
-        // The indicator is set to 1.0 when a start drawer exists and is open, and to 0.0
-        // otherwise.
-        drawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        f_2 arrowDrawable = drawerToggle.c;
-        DrawerLayout openCheckDrawer = drawerToggle.b;
-        View currentStartDrawer = openCheckDrawer.e(Gravity.START);
-        int contentDescription = (currentStartDrawer != null ? openCheckDrawer.n(currentStartDrawer) : false)
-                ? drawerToggle.e : drawerToggle.d;
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            // f is set right after logging, so the warning is written at most once per toggle.
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(arrowDrawable, contentDescription);
+        drawerToggle.syncState();
 
-        U().o(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
@@ -220,24 +197,24 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
 
 
     private void StartLoadingPage() {
-        androidx.fragment.app.b_2 homeTransaction = new androidx.fragment.app.b_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
         // Each fragment is added in its own transaction to the same container, tagged "4" down to
-        // "1". homeFragment is the only one added without a j call, which matches the initial
+        // "1". homeFragment is the only one added without a hide call, which matches the initial
         // value of currentFragment.
-        homeTransaction.f(R.id.fragment_container, homeFragment, "4", 1);
-        homeTransaction.d();
-        androidx.fragment.app.b_2 listTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        listTransaction.f(R.id.fragment_container, listFragment, "3", 1);
-        listTransaction.j(listFragment);
-        listTransaction.d();
-        androidx.fragment.app.b_2 favoritesTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        favoritesTransaction.f(R.id.fragment_container, favoritesFragment, "2", 1);
-        favoritesTransaction.j(favoritesFragment);
-        favoritesTransaction.d();
-        androidx.fragment.app.b_2 settingsTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        settingsTransaction.f(R.id.fragment_container, settingsFragment, "1", 1);
-        settingsTransaction.j(settingsFragment);
-        settingsTransaction.d();
+        homeTransaction.add(R.id.fragment_container, homeFragment, "4");
+        homeTransaction.commit();
+        androidx.fragment.app.FragmentTransaction listTransaction = fragmentManager.beginTransaction();
+        listTransaction.add(R.id.fragment_container, listFragment, "3");
+        listTransaction.hide(listFragment);
+        listTransaction.commit();
+        androidx.fragment.app.FragmentTransaction favoritesTransaction = fragmentManager.beginTransaction();
+        favoritesTransaction.add(R.id.fragment_container, favoritesFragment, "2");
+        favoritesTransaction.hide(favoritesFragment);
+        favoritesTransaction.commit();
+        androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
+        settingsTransaction.add(R.id.fragment_container, settingsFragment, "1");
+        settingsTransaction.hide(settingsFragment);
+        settingsTransaction.commit();
     }
 
     @Override
@@ -246,7 +223,7 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
         Objects.requireNonNull(drawerToggle);
         // The home item toggles the drawer and consumes the event.
         if (item != null && item.getItemId() == android.R.id.home) {
-            drawerToggle.f();
+            drawerToggle.onOptionsItemSelected(item);
             return true;
         }
         switch (item.getItemId()) {
@@ -277,6 +254,13 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
                                 MainActivity.super.onBackPressed();
                             }
                         }).create().show();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // There is no drawer menu; any item only closes the drawer.
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override

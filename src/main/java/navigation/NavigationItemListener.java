@@ -1,0 +1,53 @@
+package navigation;
+
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.veltarex.wallpaper.MainActivity;
+import com.veltarex.wallpaper.R;
+
+/**
+ * Bottom navigation listener: hides the current fragment and shows the chosen one. The top and
+ * live tabs load their first page when first shown; the favourites tab reloads on every show.
+ */
+public final class NavigationItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public final MainActivity activity;
+    public boolean topLoaded = false;
+    public boolean liveLoaded = false;
+
+    public NavigationItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Fragment fragment;
+        switch (item.getItemId()) {
+            case R.id.TopAnime:
+                fragment = activity.listFragment;
+                break;
+            case R.id.LiveWall:
+                fragment = activity.favoritesFragment;
+                break;
+            case R.id.Favorite:
+                fragment = activity.settingsFragment;
+                break;
+            default:
+                fragment = activity.homeFragment;
+        }
+        activity.fragmentManager.beginTransaction().hide(activity.currentFragment).show(fragment).commit();
+        activity.currentFragment = fragment;
+        if (fragment == activity.listFragment && !topLoaded) {
+            topLoaded = true;
+            activity.listFragment.loadTopAnime();
+        } else if (fragment == activity.favoritesFragment && !liveLoaded) {
+            liveLoaded = true;
+            activity.favoritesFragment.loadLiveWallpapers();
+        } else if (fragment == activity.settingsFragment) {
+            activity.settingsFragment.loadFavorites();
+        }
+        return true;
+    }
+}
