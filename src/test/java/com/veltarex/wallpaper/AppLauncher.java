@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,9 @@ public class AppLauncher {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         TestLoop.until(() -> main.homeFragment.viewFlipper.getDisplayedChild() != 0);
-        // Give the thumbnails a moment to arrive.
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        // Give the thumbnails a moment to arrive and fade in (the looper's clock moves with them).
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
 
