@@ -8,8 +8,8 @@ import com.veltarex.wallpaper.DownloadCallback;
 import com.veltarex.wallpaper.R;
 import com.veltarex.wallpaper.VideoActivity;
 
-import b9.ActivityHelper;
-import x8.ApiClient;
+import ads.ActivityHelper;
+import api.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,26 +42,25 @@ public final class VideoClickListener  implements View.OnClickListener{
         case 1:
           target = activity;
           offset = VideoActivity.initialOffset;
-          ActivityHelper.prepare(target);
+          ActivityHelper.showInterstitial(target);
           target.progressDialog = ProgressDialog.show(target, "", target.getString(R.string.loading_wait), true);
           try {
             // Tries to share a previously saved file first; an IOException means it must be
             // fetched.
-            target.shareVideo(target.getExternalFilesDir(null) + File.separator + "file.mp4", false);
+            target.copyVideoTo(target.getExternalFilesDir(null) + File.separator + "file.mp4", false);
           } catch (IOException e) {
             // on failure the file is downloaded and handled in the callback
-            target.pendingShare = true;
+            target.progressShown = true;
             String path = target.getExternalFilesDir(null) + File.separator + "file.mp4";
-            ApiClient.getService().downloadFile(target.video.url).K(new DownloadCallback(target, path));
+            ApiClient.getApi().downloadFile(target.imageData.image).enqueue(new DownloadCallback(target, path));
             e.printStackTrace();
           }
           break;
       default:
         target = activity;
          offset = VideoActivity.initialOffset;
-          Object value = c0.a_2.a;
           // A result other than 0 (granted) shows an explanatory dialog; its dismiss listener
-          // handles what follows, otherwise download starts at once.
+          // handles what follows, otherwise the download is requested at once.
           if (target.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", android.os.Process.myPid(),
                   android.os.Process.myUid()) != 0) {
             AlertDialog dialog = new AlertDialog.Builder(target).setIcon(R.drawable.ic_info)
@@ -71,7 +70,7 @@ public final class VideoClickListener  implements View.OnClickListener{
             dialog.setOnDismissListener(new PermissionDismissListener(target));
             dialog.show();
           } else {
-            target.downloadVideo();
+            target.onDownloadRequested();
           }
     }
   }

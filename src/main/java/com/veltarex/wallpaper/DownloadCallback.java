@@ -2,17 +2,16 @@ package com.veltarex.wallpaper;
 
 import android.view.View;
 
-import ja.b_2;
-import ja.d_2;
-import ja.v_2;
-
-import r9.h0_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the video download request. A successful response hands the body to a DownloadTask on
  * the activity's executor.
  */
-public class DownloadCallback implements d_2<h0_2> {
+public class DownloadCallback implements Callback<ResponseBody> {
 
     private final VideoActivity activity;
     private final String localPath;
@@ -23,9 +22,9 @@ public class DownloadCallback implements d_2<h0_2> {
     }
 
     @Override
-    public void b(b_2<h0_2> call, v_2<h0_2> response) {
-        if (response.a()){
-            activity.new DownloadTask().executeOnExecutor(activity.executor,response.b,localPath);
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()){
+            activity.new DownloadTask().executeOnExecutor(activity.executor,response.body(),localPath);
         }else {
            // For a non-success response only the dialog is dismissed. The error page is not shown,
            // so the loading page stays visible.
@@ -37,7 +36,7 @@ public class DownloadCallback implements d_2<h0_2> {
     }
 
     @Override
-    public void a(b_2<h0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (activity.progressShown){
             activity.progressDialog.dismiss();
         }

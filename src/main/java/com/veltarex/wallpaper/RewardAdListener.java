@@ -5,14 +5,15 @@ import android.util.Log;
 
 import app.listeners.DialogClickListener;
 
-import r4.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Fullscreen callbacks for the rewarded ad shown before a wallpaper save.
  */
-public class RewardAdListener extends j_2 {
+public class RewardAdListener extends FullScreenContentCallback {
 
-    private final VideoActivity hostActivity;
+    public final VideoActivity hostActivity;
 
     public RewardAdListener(VideoActivity hostActivity) {
         super();
@@ -21,12 +22,12 @@ public class RewardAdListener extends j_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         Log.e("RewardedInterstitialAd", "Ad showed fullscreen content.");
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
 
         Log.e("RewardedInterstitialAd", "Ad dismissed fullscreen content.");
         // When the ad is closed without a reward, a dialog is shown that offers another try, and
@@ -51,7 +52,7 @@ public class RewardAdListener extends j_2 {
     }
 
     @Override
-    public void c(r4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("RewardedInterstitialAd", "Ad failed to show.");
     }
 
