@@ -18,7 +18,7 @@ import com.veltarex.wallpaper.model.Anime;
 
 import java.util.List;
 
-import ui.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class AnimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Object> items;
@@ -55,7 +55,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         animeViewHolder.wallpaper = wallpaper;
         animeViewHolder.titleView.setText(animeViewHolder.wallpaper.title);
 
-        ImageLoader.with(context).load(animeViewHolder.wallpaper.thumb).into(animeViewHolder.imageView, new AnimeLoadCallback(animeViewHolder));
+        Picasso.with(context).load(animeViewHolder.wallpaper.image).into(animeViewHolder.imageView, new AnimeLoadCallback(animeViewHolder));
     }
 
     public class AnimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -1,8 +1,8 @@
 package adapters;
 
-import ui.imageloader.LoadCallback;
+import com.squareup.picasso.Callback;
 
-public class AnimeLoadCallback implements LoadCallback {
+public class AnimeLoadCallback implements Callback {
     public final AnimeAdapter.AnimeViewHolder holder;
 
     public AnimeLoadCallback (AnimeAdapter.AnimeViewHolder holder) {
@@ -10,13 +10,13 @@ public class AnimeLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadStarted () {}
+    public void onError () {}
 
     /**
      * The card, disabled during binding, is enabled again only when the thumbnail load finishes.
      */
     @Override
-    public void onLoadFinished () {
+    public void onSuccess () {
         holder.cardView.setEnabled(true);
     }
 }

@@ -17,6 +17,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         // when the dialog opened.
         holder.getOwnerAdapter().imageLoader.deleteByImage(holder.wallpaper.image);
         holder.getOwnerAdapter().items.remove(position);
-        holder.getOwnerAdapter().mObservable.c(position, 1);
+        holder.getOwnerAdapter().notifyItemRangeRemoved(position, 1);
     }
 }

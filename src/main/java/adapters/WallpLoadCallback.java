@@ -2,9 +2,9 @@ package adapters;
 
 import android.view.View;
 
-import ui.imageloader.LoadCallback;
+import com.squareup.picasso.Callback;
 
-public class WallpLoadCallback implements LoadCallback {
+public class WallpLoadCallback implements Callback {
     public final WallpaperAdapter.WallpViewHolder holder;
 
     public WallpLoadCallback(final WallpaperAdapter.WallpViewHolder holder) {
@@ -12,14 +12,13 @@ public class WallpLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadStarted() {
-        // The card is enabled as soon as loading starts, but the progress bar stays until the load
-        // finishes.
+    public void onError() {
+        // A failed load enables the card as well, but the progress bar stays visible.
         holder.cardView.setEnabled(true);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onSuccess() {
         holder.cardView.setEnabled(true);
         holder.progressBar.setVisibility(View.INVISIBLE);
     }

@@ -17,12 +17,12 @@ import com.veltarex.wallpaper.ChangeBackgroundActivity;
 import com.veltarex.wallpaper.R;
 import com.veltarex.wallpaper.VideoActivity;
 
-import app.model.Wallpaper;
+import com.veltarex.wallpaper.model.Wallp;
 import app.storage.WallpaperCountManager;
 
 import java.util.List;
 
-import ui.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Object> items;
@@ -55,7 +55,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder (RecyclerView.ViewHolder holder, final int position) {
         WallpViewHolder wallpViewHolder = (WallpViewHolder) holder;
         Object item = items.get(position);
-        Wallpaper wallpaper = (Wallpaper) item;
+        Wallp wallpaper = (Wallp) item;
 
         wallpViewHolder.wallpaper = wallpaper;
         // Recycled holders keep their earlier state, so the card is disabled and the spinner shown
@@ -63,13 +63,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         wallpViewHolder.cardView.setEnabled(false);
         wallpViewHolder.progressBar.setVisibility(View.VISIBLE);
 
-        ImageLoader.with(context).load(wallpViewHolder.wallpaper.thumb).into(wallpViewHolder.imageView, new WallpLoadCallback(wallpViewHolder));
+        Picasso.with(context).load(wallpViewHolder.wallpaper.thumb).into(wallpViewHolder.imageView, new WallpLoadCallback(wallpViewHolder));
         // GONE rather than INVISIBLE, so the button takes no space when deletion is off.
         wallpViewHolder.deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
     }
 
     public class WallpViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public Wallpaper wallpaper;
+        public Wallp wallpaper;
         public CardView cardView;
         public ImageView imageView;
         public ProgressBar progressBar;
@@ -97,22 +97,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (view.getId() == R.id.btn_delete_wallp)
             {
                 // Position of this holder in the adapter it is bound to, or -1 when unbound.
-                int position = -1;
                 // The position is read at tap time rather than bind time, because earlier
-                // deletions shift positions. It stays -1 unless this holder is bound to the
-                // adapter its RecyclerView currently shows and has a valid position.
-                if (mBindingAdapter != null) {
-                    RecyclerView recyclerView = mOwnerRecyclerView;
-                    if (recyclerView != null) {
-                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        if (adapter != null) {
-                            int adapterPosition = mOwnerRecyclerView.getAdapterPositionInRecyclerView(this);
-                            if (adapterPosition != -1 && mBindingAdapter == adapter) {
-                                position = adapterPosition;
-                            }
-                        }
-                    }
-                }
+                // deletions shift positions.
+                int position = getBindingAdapterPosition();
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
                 dialogBuilder.setTitle("Confirm Deletion");
                 dialogBuilder.setMessage("Do you want to delete this Wallpaper? you can't undo this action.");

@@ -4,6 +4,9 @@ import com.veltarex.wallpaper.model.Anime;
 import com.veltarex.wallpaper.model.AppConfig;
 import com.veltarex.wallpaper.model.Wallp;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -56,6 +59,9 @@ public class ApiClient {
             api = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers on the main thread, as Retrofit does on a device (it sees no device
+                    // in a plain JVM such as Robolectric's).
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build()
                     .create(Api.class);
         }

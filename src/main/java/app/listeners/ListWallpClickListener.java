@@ -22,12 +22,12 @@ public final class ListWallpClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ListWallpActivity activity = it;
-                int classInit = ListWallpActivity.classInit;
+                int classInit = ListWallpActivity.DEFAULT_INDEX;
                 activity.loadWallpapers();
                 break;
             default:
                 activity = it;
-                classInit = ListWallpActivity.classInit;
+                classInit = ListWallpActivity.DEFAULT_INDEX;
                 activity.loadWallpapers();
         }
 

@@ -2,18 +2,18 @@ package app.listeners;
 
 import com.veltarex.wallpaper.ListWallpActivity;
 
-import v4.CallbackResult;
-import v4.ResponseCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class NoOpCallback implements ResponseCallback {
+public final class NoOpCallback implements OnInitializationCompleteListener {
 
     /**
      * Shared stateless instance; completion results are ignored.
      */
     public static final NoOpCallback INSTANCE =  new NoOpCallback();
     @Override
-    public final void onComplete(CallbackResult it) {
-        int classInit = ListWallpActivity.classInit;
+    public final void onInitializationComplete(InitializationStatus it) {
+        int classInit = ListWallpActivity.DEFAULT_INDEX;
     }
 
 }

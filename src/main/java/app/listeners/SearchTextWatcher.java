@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import androidx.appcompat.widget.g1_2;
 
 import com.veltarex.wallpaper.SearchActivity;
-import com.veltarex.wallpaper.model.Wallpaper;
+import com.veltarex.wallpaper.model.Anime;
 
 public class SearchTextWatcher implements TextWatcher {
 
@@ -24,13 +24,13 @@ public class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Filtering is skipped until the full list has loaded; matching is a case-insensitive
         // substring test on the name.
-        if (activity.allItems.size() == 0) return;
-        activity.query = s.toString();
-        activity.filteredItems.clear();
+        if (activity.wallpapers.size() == 0) return;
+        activity.searchQuery = s.toString();
+        activity.displayItems.clear();
 
-        for (Wallpaper ap : activity.allItems) {
-            if (ap.name.toLowerCase().contains(activity.query.toLowerCase())) {
-                activity.filteredItems.add(ap);
+        for (Anime ap : activity.wallpapers) {
+            if (ap.title.toLowerCase().contains(activity.searchQuery.toLowerCase())) {
+                activity.displayItems.add(ap);
             }
 
         }

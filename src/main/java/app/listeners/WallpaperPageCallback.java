@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.veltarex.wallpaper.ListWallpActivity;
 
-import a9.Wallpaper;
-import ja.b_2;
-import ja.d_2;
-import ja.v_2;
-import w8.WallpaperAdapter;
+import com.veltarex.wallpaper.model.Wallp;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import adapters.WallpaperAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Call back for page load from api
  */
 
-public class WallpaperPageCallback implements d_2<List<Wallpaper>> {
+public class WallpaperPageCallback implements Callback<List<Wallp>> {
     public final ListWallpActivity activity;
 
     public WallpaperPageCallback(ListWallpActivity activity) {
@@ -26,7 +26,7 @@ public class WallpaperPageCallback implements d_2<List<Wallpaper>> {
     }
 
     @Override
-    public void a(b_2<List<Wallpaper>> call, Throwable t) {
+    public void onFailure(Call<List<Wallp>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         activity.isLoading = false;
         // Undo the increment from loadMoreItems so the same page is requested again next time.
@@ -34,9 +34,9 @@ public class WallpaperPageCallback implements d_2<List<Wallpaper>> {
     }
 
     @Override
-    public void b(b_2<List<Wallpaper>> call, v_2<List<Wallpaper>> response) {
-        if (response.a() && response.b != null) {
-            activity.items.addAll(response.b);
+    public void onResponse(Call<List<Wallp>> call, Response<List<Wallp>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            activity.items.addAll(response.body());
 
             WallpaperAdapter adapter = activity.wallpaperAdapter;
             Objects.requireNonNull(adapter);
@@ -45,11 +45,11 @@ public class WallpaperPageCallback implements d_2<List<Wallpaper>> {
             // page.
             adapter.items = newItems;
             newItems.addAll(activity.items);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             // The last item of the page marks whether more pages exist; an empty body list would
             // throw here.
-            activity.isFinished = response.b.get(response.b.size() - 1).isLast;
+            activity.isFinished = response.body().get(response.body().size() - 1).isLast;
         } else {
             activity.page -= 1;
         }

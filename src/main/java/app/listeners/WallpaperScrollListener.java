@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.veltarex.wallpaper.ListWallpActivity;
 
-import b9.EndlessScrollListener;
-import x8.ApiClient;
+import scroll.EndlessScrollListener;
+import api.ApiClient;
 
 /**
  * Scroll listener for Wallpaper List
@@ -44,6 +44,6 @@ public class WallpaperScrollListener extends EndlessScrollListener {
         activity.page += 1;
         activity.progressBar.setVisibility(View.VISIBLE);
         //load next page
-        ApiClient.getService().getWallpapers(activity.wallpaperUrl, activity.page).K(new WallpaperPageCallback(activity));
+        ApiClient.getApi().getWallpapers(activity.wallpaperUrl, activity.page).enqueue(new WallpaperPageCallback(activity));
     }
 }

@@ -19,9 +19,11 @@ import app.listeners.ActivityClickListener;
 import app.storage.WallpaperQueryManager;
 
 import com.veltarex.wallpaper.R;
-import com.veltarex.wallpaper.model.Wallpaper;
+import com.veltarex.wallpaper.model.Anime;
 
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +58,7 @@ public class AnimeFragment extends Fragment implements Serializable {
             container, false);
     // The returned instance is not kept; the call is made only for its side effect of obtaining
     // the singleton.
-    WallpaperQueryManager.getInstance(h());
+    WallpaperQueryManager.getInstance(getContext());
 
     progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.main_rv);
@@ -68,7 +70,7 @@ public class AnimeFragment extends Fragment implements Serializable {
     int columnCount = 2;
     // The two-column grid is set before the adapter is attached on the first successful load.
     recyclerView.setHasFixedSize(true);
-    layoutManager = new GridLayoutManager(h(), columnCount);
+    layoutManager = new GridLayoutManager(getContext(), columnCount);
     recyclerView.setLayoutManager(layoutManager);
     return rootView;
   }
@@ -78,13 +80,13 @@ public class AnimeFragment extends Fragment implements Serializable {
   public void onViewCreated(View view,
                 Bundle savedInstanceState) {
     // The text is set before loading so it is ready if an empty or error child is shown.
-    emptyTitle.setText(z(R.string.no_anime));
+    emptyTitle.setText(getString(R.string.no_anime));
 
     AnimeScrollListener sl =
       new AnimeScrollListener(this,
         layoutManager);
     // The scroll listener reads and updates pageNumber, endReached and isLoading on this fragment.
-    recyclerView.h(sl);
+    recyclerView.addOnScrollListener(sl);
     loadAnime();
     refreshButton.setOnClickListener(
       new ActivityClickListener(this));
@@ -95,14 +97,14 @@ public class AnimeFragment extends Fragment implements Serializable {
    */
   public void loadAnime() {
     viewFlipper.setDisplayedChild(0);
-    ja.b_2<List<Wallpaper>> call = ApiClient.getApi().getAnime(pageNumber);
-    call.K(new ja.d_2<List<Wallpaper>>() {
+    Call<List<Anime>> call = ApiClient.getApi().getAnime(pageNumber);
+    call.enqueue(new Callback<List<Anime>>() {
       @Override
-      public void b(ja.b_2<List<Wallpaper>> call,
-                    v_2<List<Wallpaper>> response) {
-        if (response.a() && response.b != null) {
+      public void onResponse(Call<List<Anime>> call,
+                    Response<List<Anime>> response) {
+        if (response.isSuccessful() && response.body() != null) {
           items = new ArrayList<>();
-          items.addAll(response.b);
+          items.addAll(response.body());
           // The order is shuffled on every reload, so positions differ each time.
           Collections.shuffle(items);
           List<Object> _2nd = items;
@@ -113,13 +115,13 @@ public class AnimeFragment extends Fragment implements Serializable {
           if (adapter == null) {
             ArrayList<Object> list = new ArrayList<>();
             list.addAll(_2nd);
-            adapter = new AnimeAdapter(list, h());
+            adapter = new AnimeAdapter(list, getContext());
             recyclerView.setAdapter(adapter);
           } else {
             adapter.items.clear();
             adapter.items.addAll(_2nd);
             // Notifies the adapter that its data set has changed.
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
           }
         } else { // unsuccessful response or no body
           // Child 2 is shown both for an unsuccessful response and for a missing body.
@@ -128,7 +130,7 @@ public class AnimeFragment extends Fragment implements Serializable {
       }
 
       @Override
-      public void a(ja.b_2<List<Wallpaper>> call, Throwable t) {
+      public void onFailure(Call<List<Anime>> call, Throwable t) {
         viewFlipper.setDisplayedChild(2);
       }
     });

@@ -4,9 +4,11 @@ import android.view.View;
 
 import adapters.AnimeAdapter;
 
-import com.veltarex.wallpaper.model.Wallpaper;
+import com.veltarex.wallpaper.model.Anime;
 
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,23 +16,23 @@ import java.util.List;
 /** Handles the response for the next page requested when reaching bottom of the RecyclerView. */
 
 public class AnimeLoadCallback
-  implements ja.d_2<List<Wallpaper>> {
+  implements Callback<List<Anime>> {
   public final AnimeFragment fragment;
 
   @Override
-  public void b(ja.b_2<List<Wallpaper>> call, v_2<List<Wallpaper>> response) {
-    if (response.a() && response.b != null) {
+  public void onResponse(Call<List<Anime>> call, Response<List<Anime>> response) {
+    if (response.isSuccessful() && response.body() != null) {
       // Appends the new page to the fragment's list, then gives the adapter a fresh copy of all
       // items.
-      fragment.items.addAll(response.b);
+      fragment.items.addAll(response.body());
       AnimeAdapter adapter = fragment.adapter;
       ArrayList<Object> all = new ArrayList<>();
       adapter.items = all;
       all.addAll(fragment.items);
-      adapter.a.b();
-      List<Wallpaper> list = response.b;
+      adapter.notifyDataSetChanged();
+      List<Anime> list = response.body();
       // An empty page throws here, because get(-1) is out of bounds.
-      fragment.endReached = list.get(list.size() - 1).lastPage;
+      fragment.endReached = list.get(list.size() - 1).isLast;
     } else {
       // Rolls back the increment so the same page is requested again.
       fragment.pageNumber--;
@@ -42,7 +44,7 @@ public class AnimeLoadCallback
   }
 
   @Override
-  public void a(ja.b_2<List<Wallpaper>> call, Throwable t) {
+  public void onFailure(Call<List<Anime>> call, Throwable t) {
     fragment.progressBar.setVisibility(View.GONE);
     fragment.isLoading = false;
     // the page can be requested again

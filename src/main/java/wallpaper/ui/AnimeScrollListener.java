@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.ApiClient;
 
-import com.veltarex.wallpaper.model.Wallpaper;
+import com.veltarex.wallpaper.model.Anime;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * Scroll Listener for Recycler View in Anime Fragment.
@@ -36,11 +38,11 @@ public class AnimeScrollListener extends scroll.EndlessScrollListener {
     // The spinner stays visible until AnimeLoadCallback hides it.
     fragment.progressBar.setVisibility(View.VISIBLE);
 
-    ja.b_2<List<Wallpaper>>
+    Call<List<Anime>>
       call = ApiClient.getApi().getAnime(
         fragment.pageNumber);
     // isLoading stays true until the callback resets it, which stops duplicate page requests.
-    call.K(new AnimeLoadCallback(fragment));
+    call.enqueue(new AnimeLoadCallback(fragment));
   }
 
   public AnimeScrollListener(

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows favorites in a three-column staggered grid; no items are loaded here.
+ * Shows favorites in a three-column staggered grid; loadFavorites() fills it from the database.
  */
 public class FavoriteFragment extends Fragment implements Serializable {
   public View rootView;
@@ -39,8 +39,8 @@ public class FavoriteFragment extends Fragment implements Serializable {
     Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_favorite_wallp, container,
       false);
-    // The instance is kept in favorites but is not used in the code here.
-    favorites = WallpaperCountManager.getInstance(h());
+    // The instance is kept in favorites; loadFavorites() reads the stored rows through its session.
+    favorites = WallpaperCountManager.getInstance(getContext());
 
 
     recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
@@ -56,7 +56,23 @@ public class FavoriteFragment extends Fragment implements Serializable {
   public void onViewCreated(View view,
                 Bundle mbundle) {
 
-    // Only the layout manager is set; no adapter is attached, so the grid stays empty.
+    // Only the layout manager is set here; loadFavorites() attaches the adapter.
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+  }
+
+  /**
+   * Shows the stored favourites with delete buttons, or the empty state when there are none.
+   */
+  public void loadFavorites() {
+    items = new ArrayList<>();
+    items.addAll(favorites.daoSession.getWallpDao().loadAll());
+    if (items.size() != 0) {
+      viewFlipper.setDisplayedChild(1);
+      adapter = new WallpaperAdapter("Favorite", true, items, getContext());
+      recyclerView.setAdapter(adapter);
+    } else {
+      emptyTitle.setText(R.string.title_Favorite);
+      viewFlipper.setDisplayedChild(3);
+    }
   }
 }

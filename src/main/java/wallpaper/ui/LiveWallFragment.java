@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.WallpaperAdapter;
 import api.ApiClient;
-import data.WallpaperItem;
+import com.veltarex.wallpaper.model.Wallp;
 import app.listeners.ActivityClickListener;
 
 import com.veltarex.wallpaper.R;
 
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,13 +71,13 @@ public class LiveWallFragment extends Fragment implements Serializable {
     int columnCount = 3;
     layoutManager =
       new GridLayoutManager(
-        h(), columnCount);
+        getContext(), columnCount);
     recyclerView.setLayoutManager(layoutManager);
 
     LiveWallScrollListener scrollListener = new LiveWallScrollListener(this,
       layoutManager);
     // The listener changes page, isLoading and endReached on this fragment.
-    recyclerView.h(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
     // Nothing here calls loadLiveWallpapers; the first load must come from elsewhere.
     refreshButton.setOnClickListener(new ActivityClickListener(this));
   }
@@ -85,22 +87,22 @@ public class LiveWallFragment extends Fragment implements Serializable {
    */
   public void loadLiveWallpapers() {
     this.viewFlipper.setDisplayedChild(0);
-    ja.b_2<List<WallpaperItem>> call = ApiClient.getApi().getLiveWallpapers(
+    Call<List<Wallp>> call = ApiClient.getApi().getLiveWallpapers(
       this.page);
-    call.K(new ja.d_2<List<WallpaperItem>>() {
+    call.enqueue(new Callback<List<Wallp>>() {
       @Override
-      public void b(
-        ja.b_2<List<WallpaperItem>> call,
-        v_2<List<WallpaperItem>> response) {
-        if (response.a() && response.b != null) {
+      public void onResponse(
+        Call<List<Wallp>> call,
+        Response<List<Wallp>> response) {
+        if (response.isSuccessful() && response.body() != null) {
           items = new ArrayList();
-          items.addAll((List) response.b);
-          List<WallpaperItem> list =
-            (List<WallpaperItem>) response.b;
+          items.addAll((List) response.body());
+          List<Wallp> list =
+            (List<Wallp>) response.body();
           // Guards against an empty list, where get(size - 1) would throw.
           if (!list.isEmpty()) {
             endReached =
-              list.get(list.size() - 1).lastPage;
+              list.get(list.size() - 1).isLast;
           }
           // The shuffle runs after endReached is read, so lastPage is taken from the server's last
           // item.
@@ -114,12 +116,12 @@ public class LiveWallFragment extends Fragment implements Serializable {
               // The adapter holds the fragment's list itself rather than a copy.
               adapter = new WallpaperAdapter(
                 "Live Wall", bool,
-                items_, h());
+                items_, getContext());
               recyclerView.setAdapter(adapter);
             } else {
               adapter.items.clear();
               adapter.items.addAll(items_);
-              adapter.a.b();
+              adapter.notifyDataSetChanged();
             }
           } else {
             emptyTitle.setText(
@@ -134,8 +136,8 @@ public class LiveWallFragment extends Fragment implements Serializable {
       }
 
       @Override
-      public void a(
-        ja.b_2<List<WallpaperItem>> call,
+      public void onFailure(
+        Call<List<Wallp>> call,
         Throwable t) {
         viewFlipper.setDisplayedChild(2);
       }

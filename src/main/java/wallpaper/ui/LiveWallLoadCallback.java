@@ -2,25 +2,27 @@ package wallpaper.ui;
 
 import android.view.View;
 
-import data.WallpaperItem;
+import com.veltarex.wallpaper.model.Wallp;
 
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 public class LiveWallLoadCallback
-  implements ja.d_2<List<WallpaperItem>> {
+  implements Callback<List<Wallp>> {
   public final LiveWallFragment fragment;
 
   @Override
-  public void b(ja.b_2<List<WallpaperItem>> call, v_2<List<WallpaperItem>> response) {
-    if (response.a() && response.b != null) {
+  public void onResponse(Call<List<Wallp>> call, Response<List<Wallp>> response) {
+    if (response.isSuccessful() && response.body() != null) {
       // The adapter shares this list, so appending to it and then notifying is enough.
-      fragment.items.addAll((List<WallpaperItem>) response.b);
-      fragment.adapter.a.b();
-      List<WallpaperItem> list = (List<WallpaperItem>) response.b;
+      fragment.items.addAll((List<Wallp>) response.body());
+      fragment.adapter.notifyDataSetChanged();
+      List<Wallp> list = (List<Wallp>) response.body();
       // Unlike the initial load, an empty page throws here.
-      fragment.endReached = list.get(list.size() - 1).lastPage;
+      fragment.endReached = list.get(list.size() - 1).isLast;
     } else {
       // Undoes the increment from loadMoreItems so the page can be retried.
       fragment.page--;
@@ -31,7 +33,7 @@ public class LiveWallLoadCallback
   }
 
   @Override
-  public void a(ja.b_2<List<WallpaperItem>> call, Throwable t) {
+  public void onFailure(Call<List<Wallp>> call, Throwable t) {
     fragment.progressBar.setVisibility(View.GONE);
     fragment.isLoading = false;
     fragment.page--;

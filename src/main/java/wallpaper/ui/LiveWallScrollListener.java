@@ -5,9 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.ApiClient;
-import data.WallpaperItem;
+import com.veltarex.wallpaper.model.Wallp;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 public class LiveWallScrollListener extends scroll.EndlessScrollListener {
   public final LiveWallFragment fragment;
@@ -29,10 +31,10 @@ public class LiveWallScrollListener extends scroll.EndlessScrollListener {
     fragment.page++;
     fragment.progressBar.setVisibility(View.VISIBLE);
 
-    ja.b_2<List<WallpaperItem>> call =
+    Call<List<Wallp>> call =
       ApiClient.getApi().getLiveWallpapers(fragment.page);
     // isLoading blocks further loads until the callback clears it.
-    call.K(new LiveWallLoadCallback(fragment));
+    call.enqueue(new LiveWallLoadCallback(fragment));
   }
 
   public LiveWallScrollListener(

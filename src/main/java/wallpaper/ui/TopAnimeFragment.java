@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.WallpaperAdapter;
 import api.ApiClient;
-import data.WallpaperItem;
+import com.veltarex.wallpaper.model.Wallp;
 import app.listeners.ActivityClickListener;
 
 import com.veltarex.wallpaper.R;
 
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,12 +70,12 @@ public class TopAnimeFragment extends Fragment implements Serializable {
     int columnCount = 3;
     layoutManager =
       new GridLayoutManager(
-        h(), columnCount);
+        getContext(), columnCount);
     recyclerView.setLayoutManager(layoutManager);
     // Paging reads and updates page, isLoading and endReached on this fragment.
     TopAnimeScrollListener scrollListener = new TopAnimeScrollListener(this,
       layoutManager);
-    recyclerView.h(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
     refreshButton.setOnClickListener(new ActivityClickListener(this));
   }
 
@@ -82,22 +84,22 @@ public class TopAnimeFragment extends Fragment implements Serializable {
    */
   public void loadTopAnime() {
     this.viewFlipper.setDisplayedChild(0);
-    ja.b_2<List<WallpaperItem>> call = ApiClient.getApi().getTopAnime(
+    Call<List<Wallp>> call = ApiClient.getApi().getTopAnime(
       this.page);
-    call.K(new ja.d_2<List<WallpaperItem>>() {
+    call.enqueue(new Callback<List<Wallp>>() {
       @Override
-      public void b(
-        ja.b_2<List<WallpaperItem>> call,
-        v_2<List<WallpaperItem>> response) {
-        if (response.a() && response.b != null) {
+      public void onResponse(
+        Call<List<Wallp>> call,
+        Response<List<Wallp>> response) {
+        if (response.isSuccessful() && response.body() != null) {
           items = new ArrayList();
-          items.addAll((List) response.b);
-          List<WallpaperItem> list =
-            (List<WallpaperItem>) response.b;
+          items.addAll((List) response.body());
+          List<Wallp> list =
+            (List<Wallp>) response.body();
           // Only a non-empty list updates endReached; get(size - 1) would throw on an empty one.
           if (!list.isEmpty()) {
             endReached =
-              list.get(list.size() - 1).lastPage;
+              list.get(list.size() - 1).isLast;
           }
           // Shuffled only after lastPage has been read from the unshuffled last item.
           Collections.shuffle(items);
@@ -111,12 +113,12 @@ public class TopAnimeFragment extends Fragment implements Serializable {
               // The adapter is given the fragment's list directly, with no copy.
               adapter = new WallpaperAdapter(
                 "top Anime", bool,
-                items_, h());
+                items_, getContext());
               recyclerView.setAdapter(adapter);
             } else {
               adapter.items.clear();
               adapter.items.addAll(items_);
-              adapter.a.b();
+              adapter.notifyDataSetChanged();
             }
           } else {
             emptyTitle.setText(R.string.title_Favorite);
@@ -130,8 +132,8 @@ public class TopAnimeFragment extends Fragment implements Serializable {
       }
 
       @Override
-      public void a(
-        ja.b_2<List<WallpaperItem>> call,
+      public void onFailure(
+        Call<List<Wallp>> call,
         Throwable t) {
         viewFlipper.setDisplayedChild(2);
       }

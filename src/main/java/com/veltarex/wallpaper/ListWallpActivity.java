@@ -22,14 +22,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.WallpaperAdapter;
+import adapters.WallpaperAdapter;
 import api.ApiClient;
 import app.listeners.ListWallpClickListener;
 import app.listeners.NoOpCallback;
 import app.listeners.WallpaperListCallback;
 import app.listeners.WallpaperScrollListener;
 import app.listeners.WallpaperSpanSizeLookup;
-import model.AppConfig;
+import com.veltarex.wallpaper.model.AppConfig;
 import app.storage.WallpaperQueryManager;
 
 /**
@@ -95,7 +95,7 @@ public class ListWallpActivity extends AppCompatActivity implements Serializable
         if (adConfig .count()!= 0){
             adData= adConfig.getConfig();
             MobileAds.initialize(this,NoOpCallback.INSTANCE);
-            if (!adData.bannerAdId.equals("none")) adContainer.post(new g1_2(this));
+            if (!adData.bannerId.equals("none")) adContainer.post(new g1_2(this));
         }
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

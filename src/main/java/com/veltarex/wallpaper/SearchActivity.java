@@ -9,10 +9,11 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ja.d_2;
-import ja.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +25,14 @@ import app.listeners.SearchTextWatcher;
 
 import api.ApiClient;
 
-import com.veltarex.wallpaper.model.Wallpaper;
+import com.veltarex.wallpaper.model.Anime;
 
-public class SearchActivity extends i_2 {
+public class SearchActivity extends AppCompatActivity {
     /**
      * wallpapers holds the fetched list, while displayItems, typed as Object, is the list the
      * adapter receives.
      */
-    public List<Wallpaper> wallpapers = new ArrayList<>();
+    public List<Anime> wallpapers = new ArrayList<>();
 
     public EditText searchInput;
     public AnimeAdapter adapter;
@@ -70,12 +71,12 @@ public class SearchActivity extends i_2 {
         // a response that fails the a() check or has a null body.
         viewFlipper.setDisplayedChild(DEFAULT_FLAG);
 
-        ApiClient.getApi().getWallpapers().K(new d_2<List<Wallpaper>>() {
+        ApiClient.getApi().getWallpapers().enqueue(new Callback<List<Anime>>() {
             @Override
-            public void b(ja.b_2<List<Wallpaper>> call, v_2<List<Wallpaper>> response) {
-                if (response.a() && response.b != null) {
+            public void onResponse(Call<List<Anime>> call, Response<List<Anime>> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     wallpapers = new ArrayList<>();
-                    wallpapers.addAll(response.b);
+                    wallpapers.addAll(response.body());
                     displayItems.addAll(wallpapers);
                     // The adapter is created only after a successful load, so until then the list
                     // has no adapter.
@@ -88,7 +89,7 @@ public class SearchActivity extends i_2 {
             }
 
             @Override
-            public void a(ja.b_2<List<Wallpaper>> call, Throwable throwable) {
+            public void onFailure(Call<List<Anime>> call, Throwable throwable) {
                 viewFlipper.setDisplayedChild(2);
             }
         });

@@ -1,0 +1,63 @@
+package com.veltarex.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static wallpaper.ui.ListsTest.bodies;
+import static wallpaper.ui.ListsTest.wallp;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import wallpaper.ui.ListsTest;
+
+/** Wallpapers of one category (ListWallpActivity) against the test API server. */
+@RunWith(RobolectricTestRunner.class)
+public class ListWallpActivityTest {
+    private static final String PAGE = "/api/wallpapers?category_id=7&page=";
+
+    @Before
+    public void setUp() throws Exception {
+        ListsTest.startServer();
+        bodies.put(PAGE + "0", "[" + wallp(1, "a.jpg", false) + "," + wallp(2, "b.jpg", false) + "]");
+        bodies.put(PAGE + "1", "[" + wallp(3, "c.jpg", true) + "]");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ListsTest.server.shutdown();
+    }
+
+    private ListWallpActivity launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListWallpActivity.class);
+        intent.putExtra("title", "Naruto");
+        intent.putExtra("url", "7");
+        return Robolectric.buildActivity(ListWallpActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTitleAndPagesUntilLast() {
+        ListWallpActivity activity = launch();
+        assertEquals("Naruto", ((TextView) activity.findViewById(R.id.actionBarTitle)).getText().toString());
+        ListsTest.pagesUntilLast(activity.wallpaperList, PAGE);
+        assertEquals(1, activity.viewFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void failedLoadShowsErrorChildAndRetryReloads() {
+        ListsTest.fail = true;
+        ListWallpActivity activity = launch();
+        TestLoop.until(() -> activity.viewFlipper.getDisplayedChild() == 2);
+        ListsTest.fail = false;
+        activity.refreshButton.performClick();
+        TestLoop.until(() -> activity.wallpaperAdapter != null && activity.wallpaperAdapter.getItemCount() >= 2);
+        assertEquals(1, activity.viewFlipper.getDisplayedChild());
+    }
+}
