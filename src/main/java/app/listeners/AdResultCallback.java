@@ -2,18 +2,19 @@ package app.listeners;
 
 import com.veltarex.wallpaper.ChangeBackgroundActivity;
 
-import ads.mediation.q90;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * Ad callback shared by two ads. kind 0 handles the rewarded ad and every other kind handles the
  * rewarded interstitial.
  */
-public final class AdResultCallback implements r4.n_2 {
+public final class AdResultCallback implements OnUserEarnedRewardListener {
     public final int kind;
     public final ChangeBackgroundActivity activity;
 
     @Override
-    public final void a(q90 rewardedAd) {
+    public final void onUserEarnedReward(RewardItem rewardedAd) {
         switch (this.kind) {
             case 0:
                 ChangeBackgroundActivity activity1 = this.activity;

@@ -46,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             videoActivity.startActivity(intent2);
             break;
         default:
-            ((RewardAdListener) this.target).hostActivity.outer.onDownloadRequested();
+            ((RewardAdListener) this.target).hostActivity.onDownloadRequested();
             break;
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.veltarex.wallpaper.ChangeBackgroundActivity;
 import com.veltarex.wallpaper.VideoActivity;
 
@@ -18,10 +20,10 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
         switch (this.kind) {
             case 0:
                 // Request code 1 is what the activity receives back with the permission result.
-                b0.a_2.c((ChangeBackgroundActivity) this.target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions((ChangeBackgroundActivity) this.target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 break;
             default:
-                b0.a_2.c((VideoActivity) this.target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions((VideoActivity) this.target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 break;
         }
     }

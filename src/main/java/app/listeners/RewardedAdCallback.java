@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.veltarex.wallpaper.ChangeBackgroundActivity;
 import com.veltarex.wallpaper.R;
 
@@ -11,7 +13,7 @@ import com.veltarex.wallpaper.R;
  * Full-screen callbacks for the rewarded ad. Dismissing the ad decides whether the download goes
  * ahead.
  */
-public class RewardedAdCallback extends r4.j_2 {
+public class RewardedAdCallback extends FullScreenContentCallback {
     public final ChangeBackgroundActivity activity;
 
     public RewardedAdCallback(ChangeBackgroundActivity activity) {
@@ -19,18 +21,18 @@ public class RewardedAdCallback extends r4.j_2 {
     }
 
     @Override
-    public void c(r4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("mRewardedAd", "Ad failed to show fullscreen content.");
         this.activity.rewardedAd = null;
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         Log.e("mRewardedAd", "Ad showed fullscreen content.");
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.e("mRewardedAd", "Ad dismissed fullscreen content.");
         ChangeBackgroundActivity activity = this.activity;
         // Clearing the reference first prevents the ad that was just dismissed from being shown a
@@ -56,12 +58,12 @@ public class RewardedAdCallback extends r4.j_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
         Log.e("mRewardedAd", "Ad recorded an impression.");
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         Log.e("mRewardedAd", "Ad was clicked.");
     }
 }

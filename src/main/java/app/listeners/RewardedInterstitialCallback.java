@@ -2,11 +2,14 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen callbacks for the rewarded interstitial. The wallpaper is applied only after the ad
  * is dismissed.
  */
-public class RewardedInterstitialCallback extends r4.j_2 {
+public class RewardedInterstitialCallback extends FullScreenContentCallback {
     public final RewardedInterstitialLoadCallback owner;
 
     public RewardedInterstitialCallback(RewardedInterstitialLoadCallback rewardedInterstitialLoadCallback) {
@@ -14,17 +17,17 @@ public class RewardedInterstitialCallback extends r4.j_2 {
     }
 
     @Override
-    public void c(r4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.i("RewardedInterstitia", "onAdFailedToShowFullScreenContent");
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         Log.i("RewardedInterstitia", "onAdShowedFullScreenContent");
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.i("RewardedInterstitia", "onAdDismissedFullScreenContent");
         // The wallpaper is set only on dismissal. A failure to show does not call setWallpaper
         // here.

@@ -2,13 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.veltarex.wallpaper.ChangeBackgroundActivity;
 
 /**
  * Load callback for the rewarded interstitial. It stores the loaded ad on the activity and
  * attaches the full-screen callback.
  */
-public class RewardedInterstitialLoadCallback extends g5.b_2 {
+public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
     public final ChangeBackgroundActivity activity;
 
     public RewardedInterstitialLoadCallback(ChangeBackgroundActivity activity) {
@@ -16,17 +19,17 @@ public class RewardedInterstitialLoadCallback extends g5.b_2 {
     }
 
     @Override
-    public void b(Object loadedAd) {
-        g5.a_2 ad = (g5.a_2) loadedAd;
+    public void onAdLoaded(RewardedInterstitialAd loadedAd) {
+        RewardedInterstitialAd ad = loadedAd;
         this.activity.rewardInterstitial = ad ;
         // The full-screen callback is attached as soon as the ad loads, so it is in place before
         // the ad can be shown.
-        ad .b(new RewardedInterstitialCallback(this));
+        ad .setFullScreenContentCallback(new RewardedInterstitialCallback(this));
         Log.e("RewardedInterstitia", "onAdLoaded");
     }
 
     @Override
-    public void a(r4.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("RewardedInterstitia", "onAdFailedToLoad");
     }
 }

@@ -51,7 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ads.ActivityHelper;
-import ads.AdLoadCallback;
+import ads.InterstitialLoadCallback;
 import api.ApiClient;
 import app.listeners.AdResultCallback;
 import app.listeners.DialogClickListener;
@@ -60,8 +60,8 @@ import app.listeners.ReportClickListener;
 import app.listeners.ReportReasonListener;
 import app.listeners.RewardedAdCallback;
 import app.listeners.RewardedInterstitialLoadCallback;
-import model.AppConfig;
-import model.Wallpaper;
+import com.veltarex.wallpaper.model.AppConfig;
+import com.veltarex.wallpaper.model.Wallp;
 import app.storage.WallpaperCountManager;
 import app.storage.WallpaperQueryManager;
 
@@ -78,7 +78,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
     public Button makeItButton,refreshButton;
     public ImageView wallpaperView;
 
-    public Wallpaper wallpaper;
+    public Wallp wallpaper;
     public FrameLayout adContainer;
     public String animeTitle;
     public WallpaperCountManager favoriteStore;
@@ -154,7 +154,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
         adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest testAdRequest = adRequest.build();
         RewardedAd.load(this,
-                appConfig.rewardedAdId,
+                appConfig.videoId,
                 testAdRequest,new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -178,7 +178,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
      * loaded. The result callback gets code 0, which the download path passes; "make it" passes 1.
      */
     public final void showRewardedAd(){
-        if(appConfig!=null && !appConfig.rewardedAdId.equals("none") && rewardedAd!=null ){
+        if(appConfig!=null && !appConfig.videoId.equals("none") && rewardedAd!=null ){
             rewardedAd.show(ChangeBackgroundActivity.this,new AdResultCallback(ChangeBackgroundActivity.this,0));
         }
 
@@ -322,7 +322,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
                     rewardInterstitial.show(ChangeBackgroundActivity.this,new AdResultCallback(ChangeBackgroundActivity.this,1));
                 else {
                     setWallpaper();
-                    if (appConfig!=null && !appConfig.interstitialAdId.equals("none")) ActivityHelper.showInterstitial(this);
+                    if (appConfig!=null && !appConfig.interstitialId.equals("none")) ActivityHelper.showInterstitial(this);
                 }
 
                 break;
@@ -343,11 +343,11 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
                 reportDialog.show();
                 break;
             case R.id.btn_favorite:
-                if (appConfig!=null && !appConfig.interstitialAdId.equals("none")) ActivityHelper.showInterstitial(this);
+                if (appConfig!=null && !appConfig.interstitialId.equals("none")) ActivityHelper.showInterstitial(this);
                 // Favorites are keyed by image URL: a count of 0 means it is not stored, so the
                 // button toggles between insert and delete.
                 if(favoriteStore.countByImage(wallpaper.image) == 0){
-                    favoriteStore.daoSession.wallpaperDao.insert(wallpaper);
+                    favoriteStore.daoSession.getWallpDao().insert(wallpaper);
                     favoriteButton.setImageResource(R.drawable.ic_favorite_selected);
                     // The dialog is skipped if the activity is finishing, since showing it then
                     // would have no live window.
@@ -378,11 +378,11 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
         if (adConfig .count()!= 0){
             appConfig= adConfig.getConfig();
             if (appConfig!=null){
-                if (!appConfig.interstitialAdId.equals("none")) InterstitialAd.load(this,appConfig.interstitialAdId,new AdRequest.Builder().build(),new AdLoadCallback());
-                if (!appConfig.rewardedAdId.equals("none")) loadRewardedAd();
+                if (!appConfig.interstitialId.equals("none")) InterstitialAd.load(this,appConfig.interstitialId,new AdRequest.Builder().build(),new InterstitialLoadCallback());
+                if (!appConfig.videoId.equals("none")) loadRewardedAd();
                 // The banner is set up in a post to the container, so it runs after the
                 // container's layout pass.
-                if (!appConfig.bannerAdId.equals("none")) adContainer.post(new g1_2(this));
+                if (!appConfig.bannerId.equals("none")) adContainer.post(new g1_2(this));
             }
         }
 
@@ -393,7 +393,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
         downloadDialog.setMessage("Downloading Image,Please Wait....");
         favoriteStore = WallpaperCountManager.getInstance(this);
         if (getIntent().hasExtra("id")) {
-            wallpaper = new Wallpaper();
+            wallpaper = new Wallp();
             wallpaper.image = getIntent().getStringExtra("image");
             wallpaper.thumb = getIntent().getStringExtra("thumb");
             animeTitle=getIntent().getStringExtra("titleAnime");

@@ -124,6 +124,16 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
             while ((read = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
+
+            progressDialog.dismiss();
+            if (needSave){
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(savedFile));
+                sendBroadcast(intent);
+                showMessageDialog("Download successful","The Wallpaper have been successfully saved!",R.drawable.ic_check);
+            }else {
+                VideoLiveWallpaper.applyLiveWallpaper(this);
+            }
         } finally {
             // A stream that failed to open is still null here and is not closed, so the original
             // IOException reaches the caller, with the dialog still shown.
@@ -133,16 +143,6 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
             if (outputStream != null) {
                 outputStream.close();
             }
-        }
-
-        progressDialog.dismiss();
-        if (needSave){
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(savedFile));
-            sendBroadcast(intent);
-            showMessageDialog("Download successful","The Wallpaper have been successfully saved!",R.drawable.ic_check);
-        }else {
-            VideoLiveWallpaper.applyLiveWallpaper(this);
         }
 
     }
@@ -301,6 +301,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
         // Releases the player. Clearing the field afterwards is what makes playCachedVideo() fall
         // back to the error page later.
         if (player!=null){
+            // release the player and everything it holds
             player.release();
             player=null;
         }
