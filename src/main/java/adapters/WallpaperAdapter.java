@@ -98,7 +98,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // Position of this holder in the adapter it is bound to, or -1 when unbound.
                 // The position is read at tap time rather than bind time, because earlier
-                // deletions shift positions.
+                // deletions shift positions. It stays -1 unless this holder is bound to the
+                // adapter its RecyclerView currently shows and has a valid position.
                 int position = getBindingAdapterPosition();
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
                 dialogBuilder.setTitle("Confirm Deletion");

@@ -60,7 +60,7 @@ public final class VideoClickListener  implements View.OnClickListener{
         target = activity;
          offset = VideoActivity.initialOffset;
           // A result other than 0 (granted) shows an explanatory dialog; its dismiss listener
-          // handles what follows, otherwise the download is requested at once.
+          // handles what follows, otherwise download starts at once.
           if (target.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", android.os.Process.myPid(),
                   android.os.Process.myUid()) != 0) {
             AlertDialog dialog = new AlertDialog.Builder(target).setIcon(R.drawable.ic_info)

@@ -22,7 +22,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,19 +115,6 @@ public class ChangeBackgroundActivityTest {
         return activity;
     }
 
-    /**
-     * Like TestLoop.until, but moves the clock too: Picasso's dispatcher hands results over in
-     * batches 200 ms apart, and a laid-out view needs its frame.
-     */
-    private static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            SystemClock.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static AlertDialog latestDialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -205,7 +189,7 @@ public class ChangeBackgroundActivityTest {
     @Test
     public void job10_imageShowsAndMakeItSetsTheWallpaper() {
         ChangeBackgroundActivity activity = launch("ca-test", "/red.png");
-        until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
+        TestLoop.until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
         assertNotNull(activity.rewardInterstitial);
         assertNotNull(activity.bannerAd);
         assertSame(activity.bannerAd, activity.adContainer.getChildAt(0));
@@ -213,7 +197,7 @@ public class ChangeBackgroundActivityTest {
         activity.makeItButton.performClick();
         // The rewarded interstitial is shown first; the wallpaper is set when it is dismissed.
         assertFalse(wallpaperSet());
-        until(() -> wallpaperSet() && shows(activity.getWindow().getDecorView(), "Wallpaper Set"));
+        TestLoop.until(() -> wallpaperSet() && shows(activity.getWindow().getDecorView(), "Wallpaper Set"));
         assertNull(activity.rewardInterstitial);
 
         activity.backButton.performClick();
@@ -223,37 +207,37 @@ public class ChangeBackgroundActivityTest {
     @Test
     public void failedImageShowsTheRetryPageAndRetryLoadsIt() {
         ChangeBackgroundActivity activity = launch("none", "/flaky.png");
-        until(() -> activity.wallpaperFlipper.getDisplayedChild() == 2);
+        TestLoop.until(() -> activity.wallpaperFlipper.getDisplayedChild() == 2);
 
         activity.refreshButton.performClick();
         assertEquals(0, activity.wallpaperFlipper.getDisplayedChild());
-        until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
+        TestLoop.until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
     }
 
     @Test
     public void makeItWithoutALoadedAdSetsTheWallpaperAtOnce() {
         AdStandIn.failLoads = true;
         ChangeBackgroundActivity activity = launch("ca-test", "/red.png");
-        until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
+        TestLoop.until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
         assertNull(activity.rewardInterstitial);
 
         activity.makeItButton.performClick();
         // What the view shows, at the view's size.
         assertEquals(activity.wallpaperView.getWidth(), WallpaperStore.system.getWidth());
         assertEquals(activity.wallpaperView.getHeight(), WallpaperStore.system.getHeight());
-        until(() -> shows(activity.getWindow().getDecorView(), "Wallpaper Set"));
+        TestLoop.until(() -> shows(activity.getWindow().getDecorView(), "Wallpaper Set"));
     }
 
     @Test
     public void downloadShowsTheRewardedAdThenSavesThePngToDownloads() throws Exception {
         grantStorage();
         ChangeBackgroundActivity activity = launch("ca-test", "/red.png");
-        until(() -> activity.rewardedAd != null);
+        TestLoop.until(() -> activity.rewardedAd != null);
 
         activity.downloadButton.performClick();
         // Nothing is fetched until the ad has paid out its reward.
         assertFalse(activity.downloadDialog.isShowing());
-        until(() -> latestTitleIs("Download successful"));
+        TestLoop.until(() -> latestTitleIs("Download successful"));
 
         assertFalse(activity.downloadDialog.isShowing());
         List<ContentValues> inserts = mediaInserts(activity);
@@ -275,7 +259,7 @@ public class ChangeBackgroundActivityTest {
 
         activity.downloadButton.performClick();
         assertTrue(activity.downloadDialog.isShowing());
-        until(() -> latestTitleIs("Download failed!"));
+        TestLoop.until(() -> latestTitleIs("Download failed!"));
         assertFalse(activity.downloadDialog.isShowing());
         assertTrue(mediaInserts(activity).isEmpty());
     }
@@ -306,7 +290,7 @@ public class ChangeBackgroundActivityTest {
         grantStorage();
         activity.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.downloadDialog.isShowing());
-        until(() -> latestTitleIs("Download successful"));
+        TestLoop.until(() -> latestTitleIs("Download successful"));
         assertEquals(1, mediaInserts(activity).size());
     }
 
@@ -315,19 +299,19 @@ public class ChangeBackgroundActivityTest {
         grantStorage();
         AdStandIn.withholdReward = true;
         ChangeBackgroundActivity activity = launch("ca-test", "/red.png");
-        until(() -> activity.rewardedAd != null);
+        TestLoop.until(() -> activity.rewardedAd != null);
 
         activity.downloadButton.performClick();
-        until(() -> latestTitleIs("Download failed!"));
+        TestLoop.until(() -> latestTitleIs("Download failed!"));
         assertEquals("To download the live wallpaper you must watch the full video",
                 shadowOf(latestDialog()).getMessage().toString());
         assertTrue(mediaInserts(activity).isEmpty());
 
         // A new ad was loaded for the dialog's Download button; watched in full it downloads.
         AdStandIn.withholdReward = false;
-        until(() -> activity.rewardedAd != null);
+        TestLoop.until(() -> activity.rewardedAd != null);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> latestTitleIs("Download successful"));
+        TestLoop.until(() -> latestTitleIs("Download successful"));
         assertEquals(1, mediaInserts(activity).size());
     }
 

@@ -1,5 +1,6 @@
 package com.veltarex.wallpaper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -10,11 +11,14 @@ public final class TestLoop {
     private TestLoop() {
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Idles the main looper until the condition holds; fails after fifteen seconds. The looper's
+     * clock moves 20 ms a step, as Picasso hands its results over 200 ms apart.
+     */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
