@@ -91,6 +91,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the toggle indicator with the open state of the start drawer
+        // The indicator is set to 1.0 when a start drawer exists and is open, and to 0.0
+        // otherwise.
         drawerToggle.syncState();
 
         getSupportActionBar().setHomeButtonEnabled(true);

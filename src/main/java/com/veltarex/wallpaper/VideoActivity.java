@@ -298,8 +298,9 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
 
     @Override
     public void onDestroy() {
-        // Releases the player. Clearing the field afterwards is what makes playCachedVideo() fall
-        // back to the error page later.
+        // Stops playback, then releases in order the audio track, volume receiver, wake and wifi
+        // locks, audio focus, playback thread, listeners and surface. Clearing the field
+        // afterwards is what makes playCachedVideo() fall back to the error page later.
         if (player!=null){
             // release the player and everything it holds
             player.release();
