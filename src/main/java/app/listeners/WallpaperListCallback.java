@@ -31,9 +31,10 @@ public class WallpaperListCallback implements Callback<List<Wallp>> {
     public void onResponse(Call<List<Wallp>> call, Response<List<Wallp>> response) {
         if (response.isSuccessful()) {
             if (response.body() != null) {
-                // An empty first page leaves the flipper on whatever child it already shows.
+                // An empty first page shows the empty child of the flipper.
                 if (response.body().size() == 0) {
                     //empty
+                    activity.viewFlipper.setDisplayedChild(3);
                     return;
                 }
                 //loaded

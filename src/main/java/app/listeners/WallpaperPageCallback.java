@@ -47,9 +47,9 @@ public class WallpaperPageCallback implements Callback<List<Wallp>> {
             newItems.addAll(activity.items);
             adapter.notifyDataSetChanged();
 
-            // The last item of the page marks whether more pages exist; an empty body list would
-            // throw here.
-            activity.isFinished = response.body().get(response.body().size() - 1).isLast;
+            // The last item of the page marks whether more pages exist; an empty page ends the
+            // paging.
+            activity.isFinished = response.body().isEmpty() || response.body().get(response.body().size() - 1).isLast;
         } else {
             activity.page -= 1;
         }

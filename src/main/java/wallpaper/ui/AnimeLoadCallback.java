@@ -31,8 +31,8 @@ public class AnimeLoadCallback
       all.addAll(fragment.items);
       adapter.notifyDataSetChanged();
       List<Anime> list = response.body();
-      // An empty page throws here, because get(-1) is out of bounds.
-      fragment.endReached = list.get(list.size() - 1).isLast;
+      // An empty page ends the paging.
+      fragment.endReached = list.isEmpty() || list.get(list.size() - 1).isLast;
     } else {
       // Rolls back the increment so the same page is requested again.
       fragment.pageNumber--;
