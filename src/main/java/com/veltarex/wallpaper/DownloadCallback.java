@@ -26,12 +26,8 @@ public class DownloadCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()){
             activity.new DownloadTask().executeOnExecutor(activity.executor,response.body(),localPath);
         }else {
-           // For a non-success response only the dialog is dismissed. The error page is not shown,
-           // so the loading page stays visible.
-           if (activity.progressShown){
-               activity.progressDialog.dismiss();
-           }
-
+           // A non-success response shows the error page, as a failed request does.
+           onFailure(call, null);
         }
     }
 

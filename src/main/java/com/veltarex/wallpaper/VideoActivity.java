@@ -373,10 +373,10 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
                     while (true) {
                         int read = inputStream.read(buffer);
 
-                        // read() returns -1 at end of stream, so this adds -1 to bytesDownloaded
-                        // once before the loop exits. Progress is posted to the UI thread for
-                        // every chunk, including that last one.
-                        bytesDownloaded = bytesDownloaded + read;
+                        // read() returns -1 at end of stream, which adds nothing to
+                        // bytesDownloaded. Progress is posted to the UI thread for every chunk,
+                        // including that last one.
+                        bytesDownloaded = bytesDownloaded + Math.max(read, 0);
                         int count = read;
                         runOnUiThread(new DownloadProgressUpdater(VideoActivity.this,lenghtOfFile));
 

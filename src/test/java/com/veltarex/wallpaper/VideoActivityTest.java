@@ -56,18 +56,22 @@ public class VideoActivityTest {
     private MockWebServer server;
     private byte[] video;
     private volatile boolean down;
+    private volatile boolean missing;
 
     @Before
     public void setUp() throws Exception {
         AdStandIn.reset();
         video = Files.readAllBytes(Paths.get("stubs/api-server/data/files/live.mp4"));
         server = new MockWebServer();
-        // While down is set the connection drops, which fails the call.
+        // While down is set the connection drops, which fails the call; while missing is set the answer is 404.
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (down) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
+                if (missing) {
+                    return new MockResponse().setResponseCode(404);
                 }
                 return new MockResponse().setBody(new Buffer().write(video));
             }
@@ -129,8 +133,8 @@ public class VideoActivityTest {
         File cached = new File(activity.getExternalFilesDir(null), "live.mp4");
         TestLoop.until(() -> plays(activity, cached));
         assertTrue(holdsVideo(cached, video));
-        assertTrue(activity.progressBar.getProgress() >= 99);
-        assertTrue(activity.loadingText.getText().toString().endsWith("%"));
+        assertEquals(100, activity.progressBar.getProgress());
+        assertEquals("100%", activity.loadingText.getText().toString());
         assertEquals(Player.REPEAT_MODE_ALL, activity.player.getRepeatMode());
         // Once the player is ready the actions replace the loading page.
         TestLoop.until(() -> activity.downloadButton.getVisibility() == View.VISIBLE);
@@ -144,13 +148,21 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void failedDownloadShowsTheErrorPageAndRetryReloads() {
+    public void failedOrNotFoundDownloadShowsTheErrorPageAndRetryReloads() {
         down = true;
         VideoActivity activity = launch(null);
         TestLoop.until(() -> activity.errorPage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.loadingPage.getVisibility());
 
         down = false;
+        missing = true;
+        activity.refreshButton.performClick();
+        assertEquals(View.GONE, activity.errorPage.getVisibility());
+        TestLoop.until(() -> activity.errorPage.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.loadingPage.getVisibility());
+        assertEquals(View.GONE, activity.makeButton.getVisibility());
+
+        missing = false;
         activity.refreshButton.performClick();
         assertEquals(View.GONE, activity.errorPage.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingPage.getVisibility());
