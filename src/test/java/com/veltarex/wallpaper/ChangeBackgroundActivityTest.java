@@ -90,8 +90,8 @@ public class ChangeBackgroundActivityTest {
             }
         });
         server.start();
-        // Robolectric's own media provider refuses the _data column (scoped storage, API 29+);
-        // this one keeps the row as a device with legacy storage would.
+        // Robolectric's own media provider refuses the _data column whatever the target; this one
+        // stands for the legacy MediaStore of the manifest's target 28, which keeps the row.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
     }
 
