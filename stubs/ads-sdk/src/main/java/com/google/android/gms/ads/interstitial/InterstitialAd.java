@@ -3,13 +3,10 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdStandIn;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -19,13 +16,7 @@ public class InterstitialAd {
 
     /** Answers on the main looper with a new ad, or a load error when AdStandIn.failLoads is set. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (AdStandIn.failLoads) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-            } else {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            }
-        });
+        AdStandIn.load(new InterstitialAd(), loadCallback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
@@ -33,11 +24,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        AdStandIn.show(fullScreenContentCallback, null);
     }
 }

@@ -3,15 +3,11 @@ package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdStandIn;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.rewarded.RewardItem;
 
 public class RewardedInterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -21,13 +17,7 @@ public class RewardedInterstitialAd {
 
     /** Answers on the main looper with a new ad, or a load error when AdStandIn.failLoads is set. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (AdStandIn.failLoads) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-            } else {
-                loadCallback.onAdLoaded(new RewardedInterstitialAd());
-            }
-        });
+        AdStandIn.load(new RewardedInterstitialAd(), loadCallback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
@@ -35,16 +25,6 @@ public class RewardedInterstitialAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-            if (rewardListener != null && !AdStandIn.withholdReward) {
-                rewardListener.onUserEarnedReward(new RewardItem(1, "Reward"));
-            }
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        AdStandIn.show(fullScreenContentCallback, rewardListener);
     }
 }
