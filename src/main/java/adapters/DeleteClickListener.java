@@ -2,6 +2,8 @@ package adapters;
 
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public class DeleteClickListener implements DialogInterface.OnClickListener {
     public final WallpaperAdapter.WallpViewHolder holder;
     public final int position;
@@ -14,7 +16,10 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick (DialogInterface dialogInterface, int i) {
         // Deletes by the image path first, then removes the list entry at the position captured
-        // when the dialog opened.
+        // when the dialog opened. A holder that had no position then deletes nothing.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.getOwnerAdapter().imageLoader.deleteByImage(holder.wallpaper.image);
         holder.getOwnerAdapter().items.remove(position);
         holder.getOwnerAdapter().notifyItemRangeRemoved(position, 1);

@@ -21,8 +21,8 @@ public class TopAnimeLoadCallback
       fragment.items.addAll((List<Wallp>) response.body());
       fragment.adapter.notifyDataSetChanged();
       List<Wallp> list = (List<Wallp>) response.body();
-      // Unlike the initial load, an empty page throws here.
-      fragment.endReached = list.get(list.size() - 1).isLast;
+      // An empty page ends the paging.
+      fragment.endReached = list.isEmpty() || list.get(list.size() - 1).isLast;
     } else {
       // Undoes the increment from loadMoreItems so the page can be retried.
       fragment.page--;

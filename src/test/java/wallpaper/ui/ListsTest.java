@@ -170,6 +170,17 @@ public class ListsTest {
 
         assertEquals(1, dao.loadAll().size());
         assertFalse(image.equals(dao.loadAll().get(0).image));
+
+        // A holder without a position, while a full update is pending, deletes nothing.
+        layout(favourites.recyclerView);
+        WallpaperAdapter.WallpViewHolder unplaced =
+                (WallpaperAdapter.WallpViewHolder) favourites.recyclerView.findViewHolderForAdapterPosition(0);
+        favourites.adapter.notifyDataSetChanged();
+        unplaced.deleteButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestLoop.until(() -> true);
+        assertEquals(1, dao.loadAll().size());
+        assertEquals(1, favourites.adapter.getItemCount());
     }
 
     @Test
@@ -194,7 +205,7 @@ public class ListsTest {
     }
 
     @Test
-    public void emptyTopAndLivePagesShowEmptyChild() {
+    public void emptyTopAndLivePagesShowEmptyChildOrEndThePaging() {
         bodies.put("/api/top?page=0", "[]");
         bodies.put("/api/live?page=0", "[]");
         MainActivity main = launch();
@@ -202,6 +213,18 @@ public class ListsTest {
         main.favoritesFragment.loadLiveWallpapers();
         TestLoop.until(() -> main.listFragment.viewFlipper.getDisplayedChild() == 3
                 && main.favoritesFragment.viewFlipper.getDisplayedChild() == 3);
+
+        bodies.put("/api/top?page=0", "[" + wallp(1, "a.jpg", false) + "," + wallp(2, "b.jpg", false) + "]");
+        bodies.put("/api/top?page=1", "[]");
+        bodies.put("/api/live?page=0", "[" + wallp(1, "a.mp4", false) + "," + wallp(2, "b.mp4", false) + "]");
+        bodies.put("/api/live?page=1", "[]");
+        MainActivity paged = launch();
+        paged.listFragment.loadTopAnime();
+        paged.favoritesFragment.loadLiveWallpapers();
+        TestLoop.until(() -> paged.listFragment.adapter != null && paged.favoritesFragment.adapter != null);
+        layout(paged.listFragment.recyclerView);
+        layout(paged.favoritesFragment.recyclerView);
+        TestLoop.until(() -> paged.listFragment.endReached && paged.favoritesFragment.endReached);
     }
 
     @Test
