@@ -403,8 +403,10 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
             String imageId = image.substring(image.lastIndexOf('/') + 1).trim();
             reportMessage="Report this image id ("+imageId+")";
             reportMessage=reportMessage+" Anime : "+animeTitle;
-        } else
+        } else {
             finish();
+            return;
+        }
 
         refreshButton = findViewById(R.id.btn_refresh);
         wallpaperView = findViewById(R.id.fullWallpaper);

@@ -149,7 +149,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
 
     /**
      * Without an "image" extra the activity finishes. In that case imageData stays null, and
-     * loadVideo() still runs right after this in onCreate.
+     * onCreate returns before loadVideo().
      */
     public void readImageExtra() {
 
@@ -180,8 +180,8 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
 
         cachedFile = new File(getExternalFilesDir(null), fileName);
 
-        // A file already in the cache is played without a network request. There is no size or
-        // completeness check, so a partial file left by a failed download is treated as cached.
+        // A file already in the cache is played without a network request. A failed download
+        // removes its partial file, so only a whole download is found here.
         if (!cachedFile.exists()){
 
             String targetPath=getExternalFilesDir(null) + File.separator + fileName;
@@ -283,6 +283,9 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
         makeButton.setOnClickListener(new VideoClickListener(this, 1));
         downloadButton.setOnClickListener(new VideoClickListener(this, 2));
         readImageExtra();
+        if (imageData == null) {
+            return;
+        }
         loadVideo();
 
         if (appConfig!=null){
@@ -350,7 +353,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
 
     /**
      * Streams the response body (objs[0]) into the path objs[1]. It returns "true" or "false" as a
-     * string, and an IOException counts as failure.
+     * string, and an IOException counts as failure and removes the partial file.
      */
     public class DownloadTask extends AsyncTask<Object, String, Object> {
 
@@ -400,6 +403,8 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
                 downloadSuccessFull = true;
             } catch (IOException e) {
                 downloadSuccessFull = false;
+                // A partial file would be taken for a cached video, so it is removed.
+                new File((String) objs[1]).delete();
             }
             return downloadSuccessFull + "";
         }
@@ -451,8 +456,8 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
     }
 
     /**
-     * Saves a timestamped copy under the app's "AnimeWallpaper" folder. IOException is only
-     * printed, and the dialog is dismissed.
+     * Saves a timestamped copy under the app's "AnimeWallpaper" folder. On an IOException the
+     * dialog is dismissed and a failure message shown.
      */
     public final void downloadVideo(){
 
@@ -472,6 +477,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
         } catch (IOException e) {
             progressDialog.dismiss();
             e.printStackTrace();
+            showMessageDialog("Download failed!","The Download was unable to complete. Please try again later.",R.drawable.ic_failed);
         }
     }
 

@@ -212,6 +212,9 @@ public class ChangeBackgroundActivityTest {
         activity.refreshButton.performClick();
         assertEquals(0, activity.wallpaperFlipper.getDisplayedChild());
         TestLoop.until(() -> activity.wallpaperFlipper.getDisplayedChild() == 1);
+
+        // Opened without the id extra, the screen only closes.
+        assertTrue(Robolectric.buildActivity(ChangeBackgroundActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -57,13 +57,15 @@ public class VideoActivityTest {
     private byte[] video;
     private volatile boolean down;
     private volatile boolean missing;
+    private volatile boolean cut;
 
     @Before
     public void setUp() throws Exception {
         AdStandIn.reset();
         video = Files.readAllBytes(Paths.get("stubs/api-server/data/files/live.mp4"));
         server = new MockWebServer();
-        // While down is set the connection drops, which fails the call; while missing is set the answer is 404.
+        // While down is set the connection drops, which fails the call; while missing is set the answer is 404;
+        // while cut is set the body breaks off halfway.
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -72,6 +74,10 @@ public class VideoActivityTest {
                 }
                 if (missing) {
                     return new MockResponse().setResponseCode(404);
+                }
+                if (cut) {
+                    return new MockResponse().setBody(new Buffer().write(video))
+                            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
                 }
                 return new MockResponse().setBody(new Buffer().write(video));
             }
@@ -163,11 +169,20 @@ public class VideoActivityTest {
         assertEquals(View.GONE, activity.makeButton.getVisibility());
 
         missing = false;
+        cut = true;
+        activity.refreshButton.performClick();
+        TestLoop.until(() -> activity.errorPage.getVisibility() == View.VISIBLE);
+        assertFalse(activity.cachedFile.exists());
+
+        cut = false;
         activity.refreshButton.performClick();
         assertEquals(View.GONE, activity.errorPage.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingPage.getVisibility());
         TestLoop.until(() -> activity.makeButton.getVisibility() == View.VISIBLE);
         assertTrue(holdsVideo(activity.cachedFile, video));
+
+        // Opened without the image extra, the screen only closes.
+        assertTrue(Robolectric.buildActivity(VideoActivity.class).setup().get().isFinishing());
     }
 
     @Test
