@@ -114,15 +114,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("rate")
                     || getIntent().getExtras().containsKey("rateApp")) {
+                // The app id is the value of "rate", or of "rateApp" when only that one is given.
+                Object rate = getIntent().getExtras().containsKey("rate") ? getIntent().getExtras().get("rate") : getIntent().getExtras().get("rateApp");
                 try {
                     // The store app is pinned by package. If it is not installed, the
                     // ActivityNotFoundException falls back to a web link built from url_store plus
-                    // the same "rate" value.
-                    Intent intentRate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getIntent().getExtras().get("rate")));
+                    // the same app id.
+                    Intent intentRate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + rate));
                     intentRate.setPackage("com.android.vending");
                     startActivity(intentRate);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_store) + getIntent().getExtras().get("rate"))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_store) + rate)));
                 }
 
             } else if (getIntent().getExtras().containsKey("insta")) {

@@ -206,6 +206,8 @@ public class MainActivityTest {
         Intent rate = new Intent(context, MainActivity.class).putExtra("rate", "com.example.other");
         Intent store = shadowOf(launch(rate)).getNextStartedActivity();
         assertEquals("market://details?id=com.example.other", store.getDataString());
+        Intent rateApp = new Intent(context, MainActivity.class).putExtra("rateApp", "com.example.app");
+        assertEquals("market://details?id=com.example.app", shadowOf(launch(rateApp)).getNextStartedActivity().getDataString());
 
         Intent insta = new Intent(context, MainActivity.class)
                 .putExtra("insta", "https://instagram.example/p").putExtra("instaWeb", "https://web.example/p");
