@@ -6,11 +6,9 @@ public final class NoOpEventHandler implements messaging.EventHandler {
 
   public static final messaging.EventHandler INSTANCE = new NoOpEventHandler();
 
-  // Always ends with a NullPointerException.
+  // Does nothing with the event.
   @Override
   public final void handleEvent(messaging.Event event) {
     Objects.requireNonNull(event);
-    Objects.requireNonNull(null);
-    throw null;
   }
 }

@@ -42,7 +42,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     boolean limited = false;
     Parcel parcel = this.obtainRequestParcel();
     int marker = ParcelHelper.marker;
-    parcel.writeInt(1);
+    parcel.writeInt(z ? 1 : 0);
     parcel = this.transactAndRead(2, parcel);
     if (parcel.readInt() != 0) {
       limited = true;

@@ -37,6 +37,7 @@ public final class ReportClickListener implements View.OnClickListener {
                     intent.setData(Uri.parse(uri));
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
+                    activity.showResultDialog("Report failed!", "No email app was found to send the report.", R.drawable.ic_failed);
                 }
                 return;
         }
