@@ -361,6 +361,8 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
         public Object doInBackground(Object... objs) {
 
             boolean downloadSuccessFull = false;
+            // Each download counts its bytes from zero.
+            bytesDownloaded = 0;
 
             try {
                 ResponseBody body = (ResponseBody) objs[0];

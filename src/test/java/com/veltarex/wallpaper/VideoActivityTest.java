@@ -180,6 +180,7 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, activity.loadingPage.getVisibility());
         TestLoop.until(() -> activity.makeButton.getVisibility() == View.VISIBLE);
         assertTrue(holdsVideo(activity.cachedFile, video));
+        assertEquals("100%", activity.loadingText.getText().toString());
 
         // Opened without the image extra, the screen only closes.
         assertTrue(Robolectric.buildActivity(VideoActivity.class).setup().get().isFinishing());
