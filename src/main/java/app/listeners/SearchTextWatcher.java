@@ -3,9 +3,8 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.g1_2;
-
 import com.veltarex.wallpaper.SearchActivity;
+import com.veltarex.wallpaper.UiTask;
 import com.veltarex.wallpaper.model.Anime;
 
 public class SearchTextWatcher implements TextWatcher {
@@ -36,7 +35,7 @@ public class SearchTextWatcher implements TextWatcher {
         }
 
         // The filtered list is shown through a posted UI-thread task.
-        activity.runOnUiThread(new g1_2(this));
+        activity.runOnUiThread(new UiTask(this));
     }
 
     @Override

@@ -25,7 +25,6 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.g1_2;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
@@ -382,7 +381,7 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
                 if (!appConfig.videoId.equals("none")) loadRewardedAd();
                 // The banner is set up in a post to the container, so it runs after the
                 // container's layout pass.
-                if (!appConfig.bannerId.equals("none")) adContainer.post(new g1_2(this));
+                if (!appConfig.bannerId.equals("none")) adContainer.post(new UiTask(this));
             }
         }
 

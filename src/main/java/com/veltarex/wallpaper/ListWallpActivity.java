@@ -11,7 +11,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +94,7 @@ public class ListWallpActivity extends AppCompatActivity implements Serializable
         if (adConfig .count()!= 0){
             adData= adConfig.getConfig();
             MobileAds.initialize(this,NoOpCallback.INSTANCE);
-            if (!adData.bannerId.equals("none")) adContainer.post(new g1_2(this));
+            if (!adData.bannerId.equals("none")) adContainer.post(new UiTask(this));
         }
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

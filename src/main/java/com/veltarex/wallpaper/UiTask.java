@@ -1,31 +1,27 @@
-package androidx.appcompat.widget;
-
-import com.veltarex.wallpaper.ChangeBackgroundActivity;
-import com.veltarex.wallpaper.ListWallpActivity;
+package com.veltarex.wallpaper;
 
 import ads.ActivityHelper;
 import app.listeners.SearchTextWatcher;
 
 /**
- * The project's own posted UI task (not part of appcompat, only named into its package). The two
- * activities post it to load their banner for the stored config's bannerId; the search watcher runs
- * it to refresh the results list. kind is fixed by the constructor overload used.
+ * The project's own posted UI task. The two activities post it to load their banner for the stored
+ * config's bannerId; the search watcher runs it to refresh the results list. kind is fixed by the constructor overload used.
  */
-public final class g1_2 implements Runnable {
+public final class UiTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public g1_2(ListWallpActivity activity) {
+    public UiTask(ListWallpActivity activity) {
         this.kind = 0;
         this.target = activity;
     }
 
-    public g1_2(ChangeBackgroundActivity activity) {
+    public UiTask(ChangeBackgroundActivity activity) {
         this.kind = 1;
         this.target = activity;
     }
 
-    public g1_2(SearchTextWatcher watcher) {
+    public UiTask(SearchTextWatcher watcher) {
         this.kind = 2;
         this.target = watcher;
     }
