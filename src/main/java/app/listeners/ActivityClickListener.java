@@ -36,9 +36,9 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     }
 
-    public  ActivityClickListener(SearchActivity siteId){
+    public  ActivityClickListener(SearchActivity activity){
       mode = 0;
-        this.target = siteId;
+        this.target = activity;
     }
 
     public  ActivityClickListener(AnimeFragment fragment){

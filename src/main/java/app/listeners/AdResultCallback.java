@@ -17,11 +17,10 @@ public final class AdResultCallback implements OnUserEarnedRewardListener {
     public final void onUserEarnedReward(RewardItem rewardedAd) {
         switch (this.kind) {
             case 0:
-                ChangeBackgroundActivity activity1 = this.activity;
                 // The flag is set before the ad reference is cleared. The dismiss callback later
                 // reads downloadInProgress to choose between downloading and retrying.
-                activity1.downloadInProgress = true;
-                activity1.rewardedAd = null;
+                this.activity.downloadInProgress = true;
+                this.activity.rewardedAd = null;
                 break;
             default:
                 this.activity.rewardInterstitial = null;

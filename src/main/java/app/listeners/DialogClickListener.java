@@ -23,7 +23,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 final ChangeBackgroundActivity activity = (ChangeBackgroundActivity) this.target;
-                int unused = ChangeBackgroundActivity.DEFAULT_INDEX;
                 Intent intent = new Intent();
                 // Opens this app's system details page, where the user can grant permissions by
                 // hand.
@@ -32,14 +31,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.startActivity(intent);
                 break;
                 case 1:
-                    ChangeBackgroundActivity activity1 = ((RewardedAdCallback) this.target).activity;
-                    int unused2 = ChangeBackgroundActivity.DEFAULT_INDEX;
                     // Kind 1 asks the activity to show the rewarded ad again.
-                    activity1.showRewardedAd();
+                    ((RewardedAdCallback) this.target).activity.showRewardedAd();
                     break;
         case 2:
             VideoActivity videoActivity = (VideoActivity) this.target;
-            int unused3 = VideoActivity.initialOffset;
             Intent intent2 = new Intent();
             intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent2.setData(Uri.fromParts("package", videoActivity.getPackageName(), null));

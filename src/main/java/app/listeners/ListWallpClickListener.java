@@ -21,14 +21,10 @@ public final class ListWallpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ListWallpActivity activity = it;
-                int classInit = ListWallpActivity.DEFAULT_INDEX;
-                activity.loadWallpapers();
+                it.loadWallpapers();
                 break;
             default:
-                activity = it;
-                classInit = ListWallpActivity.DEFAULT_INDEX;
-                activity.loadWallpapers();
+                it.loadWallpapers();
         }
 
     }

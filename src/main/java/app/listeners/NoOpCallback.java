@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.veltarex.wallpaper.ListWallpActivity;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -13,7 +11,6 @@ public final class NoOpCallback implements OnInitializationCompleteListener {
     public static final NoOpCallback INSTANCE =  new NoOpCallback();
     @Override
     public final void onInitializationComplete(InitializationStatus it) {
-        int classInit = ListWallpActivity.DEFAULT_INDEX;
     }
 
 }

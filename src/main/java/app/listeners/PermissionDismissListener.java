@@ -33,8 +33,8 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
         this.target = activity;
     }
 
-    public PermissionDismissListener(VideoActivity svg) {
+    public PermissionDismissListener(VideoActivity activity) {
         this.kind = 1;
-        this.target = svg;
+        this.target = activity;
     }
 }

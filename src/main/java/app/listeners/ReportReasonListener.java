@@ -15,44 +15,26 @@ public final class ReportReasonListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int item) {
-        ChangeBackgroundActivity activity = this.activity;
-        Button submitButton = this.button;
-        int unused = ChangeBackgroundActivity.DEFAULT_INDEX;
         // Submit is enabled on any change, including ids that match no reason. In that case
         // extraText keeps its previous value.
-        submitButton.setEnabled(true);
+        button.setEnabled(true);
         switch (item) {
             case R.id.radio1:
                 // Every branch rebuilds extraText from reportMessage, so changing the selection
                 // replaces the reason rather than appending another one.
-                StringBuilder sb = new StringBuilder();
-                sb.append(activity.reportMessage);
-                sb.append(" 'Sexually Explicit'");
-                activity.extraText = sb.toString();
+                activity.extraText = activity.reportMessage + " 'Sexually Explicit'";
                 return;
             case R.id.radio2:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(activity.reportMessage);
-                sb2.append(" 'Offensive'");
-                activity.extraText = sb2.toString();
+                activity.extraText = activity.reportMessage + " 'Offensive'";
                 return;
             case R.id.radio3:
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(activity.reportMessage);
-                sb3.append(" 'Not of Public Interest'");
-                activity.extraText = sb3.toString();
+                activity.extraText = activity.reportMessage + " 'Not of Public Interest'";
                 return;
             case R.id.radio4:
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(activity.reportMessage);
-                sb4.append(" 'Bad Quality'");
-                activity.extraText = sb4.toString();
+                activity.extraText = activity.reportMessage + " 'Bad Quality'";
                 return;
             case R.id.radio5:
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(activity.reportMessage);
-                sb5.append(" 'Soumis a droits d'auteur (Copyrighted)'");
-                activity.extraText = sb5.toString();
+                activity.extraText = activity.reportMessage + " 'Soumis a droits d'auteur (Copyrighted)'";
                 return;
             // An unknown radio id leaves extraText unchanged.
             default:

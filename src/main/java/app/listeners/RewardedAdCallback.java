@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
@@ -48,7 +47,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
             if (!activity.isFinishing()) {
                 new AlertDialog.Builder(activity)
                         .setIcon(R.drawable.ic_failed).setTitle("Download failed!")
-                        .setMessage("To download the live wallpaper you must watch the full video").setNegativeButton(R.string.close, (DialogInterface.OnClickListener) null)
+                        .setMessage("To download the live wallpaper you must watch the full video").setNegativeButton(R.string.close, null)
                         .setPositiveButton("Download", new DialogClickListener(this)).create().show();
                 return;
             }

@@ -20,11 +20,10 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
 
     @Override
     public void onAdLoaded(RewardedInterstitialAd loadedAd) {
-        RewardedInterstitialAd ad = loadedAd;
-        this.activity.rewardInterstitial = ad ;
+        this.activity.rewardInterstitial = loadedAd;
         // The full-screen callback is attached as soon as the ad loads, so it is in place before
         // the ad can be shown.
-        ad .setFullScreenContentCallback(new RewardedInterstitialCallback(this));
+        loadedAd.setFullScreenContentCallback(new RewardedInterstitialCallback(this));
         Log.e("RewardedInterstitia", "onAdLoaded");
     }
 

@@ -69,8 +69,6 @@ import okhttp3.ResponseBody;
  */
 public class VideoActivity extends AppCompatActivity implements Player.Listener {
 
-    public static final int initialOffset = 0;
-
     public int corePoolSize = 60;
     public int maxPoolSize = 80;
     public int keepAliveSeconds = 1000;
