@@ -26,27 +26,27 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
         Fragment fragment;
         switch (item.getItemId()) {
             case R.id.TopAnime:
-                fragment = activity.listFragment;
+                fragment = activity.topAnimeFragment;
                 break;
             case R.id.LiveWall:
-                fragment = activity.favoritesFragment;
+                fragment = activity.liveWallFragment;
                 break;
             case R.id.Favorite:
-                fragment = activity.settingsFragment;
+                fragment = activity.favoriteFragment;
                 break;
             default:
-                fragment = activity.homeFragment;
+                fragment = activity.animeFragment;
         }
         activity.fragmentManager.beginTransaction().hide(activity.currentFragment).show(fragment).commit();
         activity.currentFragment = fragment;
-        if (fragment == activity.listFragment && !topLoaded) {
+        if (fragment == activity.topAnimeFragment && !topLoaded) {
             topLoaded = true;
-            activity.listFragment.loadTopAnime();
-        } else if (fragment == activity.favoritesFragment && !liveLoaded) {
+            activity.topAnimeFragment.loadTopAnime();
+        } else if (fragment == activity.liveWallFragment && !liveLoaded) {
             liveLoaded = true;
-            activity.favoritesFragment.loadLiveWallpapers();
-        } else if (fragment == activity.settingsFragment) {
-            activity.settingsFragment.loadFavorites();
+            activity.liveWallFragment.loadLiveWallpapers();
+        } else if (fragment == activity.favoriteFragment) {
+            activity.favoriteFragment.loadFavorites();
         }
         return true;
     }

@@ -124,7 +124,7 @@ public class ListsTest {
 
     @Test
     public void animeTabShowsCategoriesAndPagesUntilLast() {
-        AnimeFragment anime = launch().homeFragment;
+        AnimeFragment anime = launch().animeFragment;
         pagesUntilLast(anime.recyclerView, "/api/anime?page=");
         assertEquals(1, anime.viewFlipper.getDisplayedChild());
     }
@@ -133,7 +133,7 @@ public class ListsTest {
     public void topTabPagesUntilLast() {
         bodies.put("/api/top?page=0", "[" + wallp(1, "a.jpg", false) + "," + wallp(2, "b.jpg", false) + "]");
         bodies.put("/api/top?page=1", "[" + wallp(3, "c.jpg", true) + "]");
-        TopAnimeFragment top = launch().listFragment;
+        TopAnimeFragment top = launch().topAnimeFragment;
         top.loadTopAnime();
         pagesUntilLast(top.recyclerView, "/api/top?page=");
     }
@@ -142,7 +142,7 @@ public class ListsTest {
     public void liveTabPagesUntilLast() {
         bodies.put("/api/live?page=0", "[" + wallp(1, "a.mp4", false) + "," + wallp(2, "b.mp4", false) + "]");
         bodies.put("/api/live?page=1", "[" + wallp(3, "c.mp4", true) + "]");
-        LiveWallFragment live = launch().favoritesFragment;
+        LiveWallFragment live = launch().liveWallFragment;
         live.loadLiveWallpapers();
         pagesUntilLast(live.recyclerView, "/api/live?page=");
     }
@@ -150,7 +150,7 @@ public class ListsTest {
     @Test
     public void favouritesShowStoredRowsAndDeleteAfterConfirm() {
         WallpDao dao = ((App) RuntimeEnvironment.getApplication()).daoSession.getWallpDao();
-        FavoriteFragment favourites = launch().settingsFragment;
+        FavoriteFragment favourites = launch().favoriteFragment;
         favourites.loadFavorites();
         assertEquals(3, favourites.viewFlipper.getDisplayedChild());
 
@@ -187,19 +187,19 @@ public class ListsTest {
     public void failedLoadsShowErrorChildAndRetryReloads() {
         fail = true;
         MainActivity main = launch();
-        main.listFragment.loadTopAnime();
-        main.favoritesFragment.loadLiveWallpapers();
-        ViewFlipper[] flippers = {main.homeFragment.viewFlipper, main.listFragment.viewFlipper,
-                main.favoritesFragment.viewFlipper};
+        main.topAnimeFragment.loadTopAnime();
+        main.liveWallFragment.loadLiveWallpapers();
+        ViewFlipper[] flippers = {main.animeFragment.viewFlipper, main.topAnimeFragment.viewFlipper,
+                main.liveWallFragment.viewFlipper};
         TestLoop.until(() -> flippers[0].getDisplayedChild() == 2 && flippers[1].getDisplayedChild() == 2
                 && flippers[2].getDisplayedChild() == 2);
 
         fail = false;
         bodies.put("/api/top?page=0", "[" + wallp(1, "a.jpg", true) + "]");
         bodies.put("/api/live?page=0", "[" + wallp(1, "a.mp4", true) + "]");
-        main.homeFragment.refreshButton.performClick();
-        main.listFragment.refreshButton.performClick();
-        main.favoritesFragment.refreshButton.performClick();
+        main.animeFragment.refreshButton.performClick();
+        main.topAnimeFragment.refreshButton.performClick();
+        main.liveWallFragment.refreshButton.performClick();
         TestLoop.until(() -> flippers[0].getDisplayedChild() == 1 && flippers[1].getDisplayedChild() == 1
                 && flippers[2].getDisplayedChild() == 1);
     }
@@ -209,28 +209,28 @@ public class ListsTest {
         bodies.put("/api/top?page=0", "[]");
         bodies.put("/api/live?page=0", "[]");
         MainActivity main = launch();
-        main.listFragment.loadTopAnime();
-        main.favoritesFragment.loadLiveWallpapers();
-        TestLoop.until(() -> main.listFragment.viewFlipper.getDisplayedChild() == 3
-                && main.favoritesFragment.viewFlipper.getDisplayedChild() == 3);
+        main.topAnimeFragment.loadTopAnime();
+        main.liveWallFragment.loadLiveWallpapers();
+        TestLoop.until(() -> main.topAnimeFragment.viewFlipper.getDisplayedChild() == 3
+                && main.liveWallFragment.viewFlipper.getDisplayedChild() == 3);
 
         bodies.put("/api/top?page=0", "[" + wallp(1, "a.jpg", false) + "," + wallp(2, "b.jpg", false) + "]");
         bodies.put("/api/top?page=1", "[]");
         bodies.put("/api/live?page=0", "[" + wallp(1, "a.mp4", false) + "," + wallp(2, "b.mp4", false) + "]");
         bodies.put("/api/live?page=1", "[]");
         MainActivity paged = launch();
-        paged.listFragment.loadTopAnime();
-        paged.favoritesFragment.loadLiveWallpapers();
-        TestLoop.until(() -> paged.listFragment.adapter != null && paged.favoritesFragment.adapter != null);
-        layout(paged.listFragment.recyclerView);
-        layout(paged.favoritesFragment.recyclerView);
-        TestLoop.until(() -> paged.listFragment.endReached && paged.favoritesFragment.endReached);
+        paged.topAnimeFragment.loadTopAnime();
+        paged.liveWallFragment.loadLiveWallpapers();
+        TestLoop.until(() -> paged.topAnimeFragment.adapter != null && paged.liveWallFragment.adapter != null);
+        layout(paged.topAnimeFragment.recyclerView);
+        layout(paged.liveWallFragment.recyclerView);
+        TestLoop.until(() -> paged.topAnimeFragment.endReached && paged.liveWallFragment.endReached);
     }
 
     @Test
     public void tapsOpenVideoForMp4AndWallpaperScreenOtherwise() {
         bodies.put("/api/top?page=0", "[" + wallp(5, "w.jpg", true) + "," + wallp(6, "v.mp4", true) + "]");
-        TopAnimeFragment top = launch().listFragment;
+        TopAnimeFragment top = launch().topAnimeFragment;
         top.loadTopAnime();
         TestLoop.until(() -> top.adapter != null);
         layout(top.recyclerView);

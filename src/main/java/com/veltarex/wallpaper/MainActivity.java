@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -53,11 +54,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public DrawerLayout drawerLayout;
 
     public FragmentManager fragmentManager;
-    public final AnimeFragment homeFragment = new AnimeFragment();
-    public final TopAnimeFragment listFragment = new TopAnimeFragment();
-    public final LiveWallFragment favoritesFragment = new LiveWallFragment();
-    public final FavoriteFragment settingsFragment = new FavoriteFragment();
-    public Fragment currentFragment = homeFragment;
+    public final AnimeFragment animeFragment = new AnimeFragment();
+    public final TopAnimeFragment topAnimeFragment = new TopAnimeFragment();
+    public final LiveWallFragment liveWallFragment = new LiveWallFragment();
+    public final FavoriteFragment favoriteFragment = new FavoriteFragment();
+    public Fragment currentFragment = animeFragment;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
@@ -75,13 +76,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fragmentManager = getSupportFragmentManager();
         rateDialog = new Dialog(this);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigationView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        bottomNavigation = findViewById(R.id.navigationView);
+        drawerLayout = findViewById(R.id.drawer);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        // Mode 0 is MODE_PRIVATE, and the rating counters are kept in the "apprater" file.
-        preferences = getSharedPreferences("apprater", 0);
+        // The rating counters are kept in the private "apprater" file.
+        preferences = getSharedPreferences("apprater", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerToggle.syncState();
 
         getSupportActionBar().setHomeButtonEnabled(true);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bottomNavigation.setItemIconTintList(null);
 
         // The fragments are added before any extra starts another activity.
-        StartLoadingPage();
+        addFragments();
         // Only one extra is acted on, checked in this order: "rate" or "rateApp", then "insta",
         // then "url".
         if (getIntent().getExtras() != null) {
@@ -152,22 +153,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (dontShow) return;
         long launchCount = preferences.getLong("launch_count", 0) + 1;
         preferencesEditor.putLong("launch_count", launchCount);
-        Long dateFirstLaunch = preferences.getLong("date_firstlaunch", 0);
+        long dateFirstLaunch = preferences.getLong("date_firstlaunch", 0);
         // Zero means no first-launch time has been stored yet, so only the first counted launch
         // records one.
         if (dateFirstLaunch == 0) {
             dateFirstLaunch = System.currentTimeMillis();
             preferencesEditor.putLong("date_firstlaunch", dateFirstLaunch);
         }
-        // The rating prompt needs at least 3 launches and 3600000 ms (one hour) since the first
+        // The rating prompt needs at least 3 launches and one hour since the first
         // recorded launch. For example, launches at 0, 10 and 20 minutes reach a count of 3 but
         // show nothing; a fourth launch at 70 minutes shows the dialog.
         if (launchCount >= 3 && System.currentTimeMillis() >= dateFirstLaunch +
-                3600000) {
+                DateUtils.HOUR_IN_MILLIS) {
             rateDialog.setContentView(R.layout.dialog_rate_app);
-            ImageButton cancel = (ImageButton) rateDialog.findViewById(R.id.btnClose);
-            Button done = (Button) rateDialog.findViewById(R.id.btnSend);
-            RatingBar star = (RatingBar) rateDialog.findViewById(R.id.ratingBar);
+            ImageButton cancel = rateDialog.findViewById(R.id.btnClose);
+            Button done = rateDialog.findViewById(R.id.btnSend);
+            RatingBar star = rateDialog.findViewById(R.id.ratingBar);
 
             // The second argument tells the listener which button it serves: DEFAULT_FLAG (0) for
             // close and 1 for send.
@@ -200,25 +201,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    private void StartLoadingPage() {
-        androidx.fragment.app.FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+    private void addFragments() {
+        androidx.fragment.app.FragmentTransaction animeTransaction = fragmentManager.beginTransaction();
         // Each fragment is added in its own transaction to the same container, tagged "4" down to
-        // "1". homeFragment is the only one added without a hide call, which matches the initial
+        // "1". animeFragment is the only one added without a hide call, which matches the initial
         // value of currentFragment.
-        homeTransaction.add(R.id.fragment_container, homeFragment, "4");
-        homeTransaction.commit();
-        androidx.fragment.app.FragmentTransaction listTransaction = fragmentManager.beginTransaction();
-        listTransaction.add(R.id.fragment_container, listFragment, "3");
-        listTransaction.hide(listFragment);
-        listTransaction.commit();
-        androidx.fragment.app.FragmentTransaction favoritesTransaction = fragmentManager.beginTransaction();
-        favoritesTransaction.add(R.id.fragment_container, favoritesFragment, "2");
-        favoritesTransaction.hide(favoritesFragment);
-        favoritesTransaction.commit();
-        androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
-        settingsTransaction.add(R.id.fragment_container, settingsFragment, "1");
-        settingsTransaction.hide(settingsFragment);
-        settingsTransaction.commit();
+        animeTransaction.add(R.id.fragment_container, animeFragment, "4");
+        animeTransaction.commit();
+        androidx.fragment.app.FragmentTransaction topAnimeTransaction = fragmentManager.beginTransaction();
+        topAnimeTransaction.add(R.id.fragment_container, topAnimeFragment, "3");
+        topAnimeTransaction.hide(topAnimeFragment);
+        topAnimeTransaction.commit();
+        androidx.fragment.app.FragmentTransaction liveWallTransaction = fragmentManager.beginTransaction();
+        liveWallTransaction.add(R.id.fragment_container, liveWallFragment, "2");
+        liveWallTransaction.hide(liveWallFragment);
+        liveWallTransaction.commit();
+        androidx.fragment.app.FragmentTransaction favoriteTransaction = fragmentManager.beginTransaction();
+        favoriteTransaction.add(R.id.fragment_container, favoriteFragment, "1");
+        favoriteTransaction.hide(favoriteFragment);
+        favoriteTransaction.commit();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AppLauncher {
         System.out.println("SplashActivity opened " + next.getComponent().getShortClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        TestLoop.until(() -> main.homeFragment.viewFlipper.getDisplayedChild() != 0);
+        TestLoop.until(() -> main.animeFragment.viewFlipper.getDisplayedChild() != 0);
         // Give the thumbnails a moment to arrive and fade in (the looper's clock moves with them).
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -62,7 +62,7 @@ public class ListWallpActivityTest {
         ListsTest.layout(category.wallpaperList);
         TestLoop.until(() -> category.isFinished);
 
-        AnimeFragment anime = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+        AnimeFragment anime = Robolectric.buildActivity(MainActivity.class).setup().get().animeFragment;
         TestLoop.until(() -> anime.adapter != null && anime.adapter.getItemCount() == 2);
         ListsTest.layout(anime.recyclerView);
         TestLoop.until(() -> anime.endReached);

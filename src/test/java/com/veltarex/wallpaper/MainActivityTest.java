@@ -86,7 +86,7 @@ public class MainActivityTest {
     }
 
     private void assertShown(MainActivity activity, Fragment shown) {
-        Fragment[] all = {activity.homeFragment, activity.listFragment, activity.favoritesFragment, activity.settingsFragment};
+        Fragment[] all = {activity.animeFragment, activity.topAnimeFragment, activity.liveWallFragment, activity.favoriteFragment};
         for (Fragment fragment : all) {
             assertEquals(fragment.getTag(), fragment != shown, fragment.isHidden());
         }
@@ -98,34 +98,34 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 2: the bottom tabs switch the four fragments; top and live load page 0 on first show. */
+    /** The bottom tabs switch the four fragments; top and live load page 0 on first show. */
     @Test
     public void bottomTabsShowOneFragmentAndLoadTopAndLiveOnFirstShow() {
         MainActivity activity = launch();
-        assertShown(activity, activity.homeFragment);
+        assertShown(activity, activity.animeFragment);
 
         select(activity, R.id.TopAnime);
-        assertShown(activity, activity.listFragment);
+        assertShown(activity, activity.topAnimeFragment);
         TestLoop.until(() -> count("/api/top?page=0") == 1);
 
         select(activity, R.id.LiveWall);
-        assertShown(activity, activity.favoritesFragment);
+        assertShown(activity, activity.liveWallFragment);
         TestLoop.until(() -> count("/api/live?page=0") == 1);
 
         select(activity, R.id.Favorite);
-        assertShown(activity, activity.settingsFragment);
+        assertShown(activity, activity.favoriteFragment);
 
         // Shown again: no second first-page request.
         select(activity, R.id.TopAnime);
         select(activity, R.id.LiveWall);
         select(activity, R.id.ListAnime);
-        assertShown(activity, activity.homeFragment);
+        assertShown(activity, activity.animeFragment);
         TestLoop.until(() -> paths.contains("/api/anime?page=0"));
         assertEquals(1, count("/api/top?page=0"));
         assertEquals(1, count("/api/live?page=0"));
     }
 
-    /** Job 3: the third launch an hour after the first shows the dialog; five stars open the store. */
+    /** The third launch an hour after the first shows the dialog; five stars open the store. */
     @Test
     public void rateDialogFiveStarsOpensStoreAndStopsAsking() {
         storeLaunches(2, System.currentTimeMillis() - 2 * HOUR);
