@@ -60,12 +60,12 @@ public class AnimeFragment extends Fragment implements Serializable {
     // the singleton.
     WallpaperQueryManager.getInstance(getContext());
 
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.main_rv);
-    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.view_flipper_main);
+    progressBar = rootView.findViewById(R.id.progress);
+    recyclerView = rootView.findViewById(R.id.main_rv);
+    viewFlipper = rootView.findViewById(R.id.view_flipper_main);
 
-    refreshButton = (Button) rootView.findViewById(R.id.btn_refresh);
-    emptyTitle = (TextView) rootView.findViewById(R.id.title_page_no_items);
+    refreshButton = rootView.findViewById(R.id.btn_refresh);
+    emptyTitle = rootView.findViewById(R.id.title_page_no_items);
 
     int columnCount = 2;
     // The two-column grid is set before the adapter is attached on the first successful load.
@@ -107,19 +107,18 @@ public class AnimeFragment extends Fragment implements Serializable {
           items.addAll(response.body());
           // The order is shuffled on every reload, so positions differ each time.
           Collections.shuffle(items);
-          List<Object> _2nd = items;
           // viewFlipper is used for placeholders
           viewFlipper.setDisplayedChild(1);
           // On the first load the adapter gets a copy of the list; later loads change that copy in
           // place.
           if (adapter == null) {
             ArrayList<Object> list = new ArrayList<>();
-            list.addAll(_2nd);
+            list.addAll(items);
             adapter = new AnimeAdapter(list, getContext());
             recyclerView.setAdapter(adapter);
           } else {
             adapter.items.clear();
-            adapter.items.addAll(_2nd);
+            adapter.items.addAll(items);
             // Notifies the adapter that its data set has changed.
             adapter.notifyDataSetChanged();
           }

@@ -43,10 +43,10 @@ public class FavoriteFragment extends Fragment implements Serializable {
     favorites = WallpaperCountManager.getInstance(getContext());
 
 
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
+    recyclerView = rootView.findViewById(R.id.listWallpRv);
 
-    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFtWallp);
-    emptyTitle= (TextView) rootView.findViewById(R.id.title_page_no_items);
+    viewFlipper = rootView.findViewById(R.id.viewFtWallp);
+    emptyTitle= rootView.findViewById(R.id.title_page_no_items);
     // The list is rebuilt as empty on each view creation.
     items = new ArrayList<>();
     return rootView;

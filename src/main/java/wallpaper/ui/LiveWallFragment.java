@@ -55,11 +55,11 @@ public class LiveWallFragment extends Fragment implements Serializable {
     rootView = inflater.inflate(R.layout.fragment_top_wallp, container,
       false);
 
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
-    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFtWallp);
-    emptyTitle = (TextView) rootView.findViewById(R.id.title_page_no_items);
-    refreshButton = (Button) rootView.findViewById(R.id.btn_refresh);
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+    recyclerView = rootView.findViewById(R.id.listWallpRv);
+    viewFlipper = rootView.findViewById(R.id.viewFtWallp);
+    emptyTitle = rootView.findViewById(R.id.title_page_no_items);
+    refreshButton = rootView.findViewById(R.id.btn_refresh);
+    progressBar = rootView.findViewById(R.id.progress);
 
     return rootView;
   }
@@ -95,32 +95,30 @@ public class LiveWallFragment extends Fragment implements Serializable {
         Call<List<Wallp>> call,
         Response<List<Wallp>> response) {
         if (response.isSuccessful() && response.body() != null) {
-          items = new ArrayList();
-          items.addAll((List) response.body());
+          items = new ArrayList<>();
+          items.addAll(response.body());
           List<Wallp> list =
-            (List<Wallp>) response.body();
+            response.body();
           // Guards against an empty list, where get(size - 1) would throw.
           if (!list.isEmpty()) {
             endReached =
               list.get(list.size() - 1).isLast;
           }
-          // The shuffle runs after endReached is read, so lastPage is taken from the server's last
+          // The shuffle runs after endReached is read, so isLast is taken from the server's last
           // item.
           Collections.shuffle(items);
 
           if (items.size() != 0) {
-            List<Object> items_ = items;
-            Boolean bool = Boolean.valueOf(false);
             viewFlipper.setDisplayedChild(1);
             if (adapter == null) {
               // The adapter holds the fragment's list itself rather than a copy.
               adapter = new WallpaperAdapter(
-                "Live Wall", bool,
-                items_, getContext());
+                "Live Wall", false,
+                items, getContext());
               recyclerView.setAdapter(adapter);
             } else {
               adapter.items.clear();
-              adapter.items.addAll(items_);
+              adapter.items.addAll(items);
               adapter.notifyDataSetChanged();
             }
           } else {

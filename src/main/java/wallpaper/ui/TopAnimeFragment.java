@@ -55,11 +55,11 @@ public class TopAnimeFragment extends Fragment implements Serializable {
     rootView = inflater.inflate(R.layout.fragment_top_wallp, container,
       false);
 
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.listWallpRv);
-    viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFtWallp);
-    emptyTitle = (TextView) rootView.findViewById(R.id.title_page_no_items);
-    refreshButton = (Button) rootView.findViewById(R.id.btn_refresh);
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+    recyclerView = rootView.findViewById(R.id.listWallpRv);
+    viewFlipper = rootView.findViewById(R.id.viewFtWallp);
+    emptyTitle = rootView.findViewById(R.id.title_page_no_items);
+    refreshButton = rootView.findViewById(R.id.btn_refresh);
+    progressBar = rootView.findViewById(R.id.progress);
     return rootView;
   }
 
@@ -92,32 +92,29 @@ public class TopAnimeFragment extends Fragment implements Serializable {
         Call<List<Wallp>> call,
         Response<List<Wallp>> response) {
         if (response.isSuccessful() && response.body() != null) {
-          items = new ArrayList();
-          items.addAll((List) response.body());
+          items = new ArrayList<>();
+          items.addAll(response.body());
           List<Wallp> list =
-            (List<Wallp>) response.body();
+            response.body();
           // Only a non-empty list updates endReached; get(size - 1) would throw on an empty one.
           if (!list.isEmpty()) {
             endReached =
               list.get(list.size() - 1).isLast;
           }
-          // Shuffled only after lastPage has been read from the unshuffled last item.
+          // Shuffled only after isLast has been read from the unshuffled last item.
           Collections.shuffle(items);
 
-          List<Object> items_;
           if (items.size() != 0) {
-            items_ = items;
-            Boolean bool = Boolean.valueOf(false);
             viewFlipper.setDisplayedChild(1);
             if (adapter == null) {
               // The adapter is given the fragment's list directly, with no copy.
               adapter = new WallpaperAdapter(
-                "top Anime", bool,
-                items_, getContext());
+                "top Anime", false,
+                items, getContext());
               recyclerView.setAdapter(adapter);
             } else {
               adapter.items.clear();
-              adapter.items.addAll(items_);
+              adapter.items.addAll(items);
               adapter.notifyDataSetChanged();
             }
           } else {

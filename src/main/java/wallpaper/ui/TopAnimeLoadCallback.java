@@ -18,9 +18,9 @@ public class TopAnimeLoadCallback
   public void onResponse(Call<List<Wallp>> call, Response<List<Wallp>> response) {
     if (response.isSuccessful() && response.body() != null) {
       // The adapter shares this list, so appending to it and then notifying is enough.
-      fragment.items.addAll((List<Wallp>) response.body());
+      fragment.items.addAll(response.body());
       fragment.adapter.notifyDataSetChanged();
-      List<Wallp> list = (List<Wallp>) response.body();
+      List<Wallp> list = response.body();
       // An empty page ends the paging.
       fragment.endReached = list.isEmpty() || list.get(list.size() - 1).isLast;
     } else {
