@@ -161,8 +161,8 @@ public class ChangeBackgroundActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull RewardedAd rewardedAd1) {
-                        rewardedAd=rewardedAd1;
+                    public void onAdLoaded(@NonNull RewardedAd loadedAd) {
+                        rewardedAd=loadedAd;
                         // The full-screen callback is attached as soon as the ad arrives, so
                         // dismiss events are handled however the ad is later shown.
                         if (rewardedAd!=null) rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(ChangeBackgroundActivity.this));

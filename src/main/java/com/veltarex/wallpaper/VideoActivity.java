@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -209,9 +210,9 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
             // start playing as soon as the player is ready
             player.setPlayWhenReady(true);
             // loop the video
-            // Repeat mode 2 repeats all items; with a single media item this loops the one video.
+            // Repeating all items with a single media item loops the one video.
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
-            playerView.setResizeMode(4);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             player.addListener(this);
         }else {
             errorPage.setVisibility(View.VISIBLE);
@@ -243,8 +244,8 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
                     }
 
                     @Override
-                    public void onAdLoaded(RewardedInterstitialAd o) {
-                        rewardedAd = o;
+                    public void onAdLoaded(RewardedInterstitialAd loadedAd) {
+                        rewardedAd = loadedAd;
                         Log.e("RewardedInterstitialAd", "Ad was loaded.");
                         rewardedAd.setFullScreenContentCallback(new RewardAdListener(VideoActivity.this));
                     }
@@ -315,12 +316,11 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
     }
 
     /**
-     * State 3 is the ready state. That is when the video is visible, so the action buttons are
-     * shown.
+     * In the ready state the video is visible, so the action buttons are shown.
      */
     @Override
     public void onPlaybackStateChanged(int state) {
-        if (state== 3){
+        if (state== Player.STATE_READY){
             errorPage.setVisibility(View.GONE);
             loadingPage.setVisibility(View.GONE);
             makeButton.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
                 InputStream inputStream = null;
                 OutputStream outputStream = null;
                 try {
-                    long lenghtOfFile = body.contentLength();
+                    long lengthOfFile = body.contentLength();
                     byte[] buffer = new byte[1024 * 4];
                     inputStream = body.byteStream();
                     outputStream = new FileOutputStream(new File((String) objs[1]));
@@ -380,15 +380,14 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
                         // bytesDownloaded. Progress is posted to the UI thread for every chunk,
                         // including that last one.
                         bytesDownloaded = bytesDownloaded + Math.max(read, 0);
-                        int count = read;
-                        runOnUiThread(new DownloadProgressUpdater(VideoActivity.this,lenghtOfFile));
+                        runOnUiThread(new DownloadProgressUpdater(VideoActivity.this,lengthOfFile));
 
-                        if (count == -1) {
+                        if (read == -1) {
                             outputStream.flush();
                             break;
                         }
 
-                        outputStream.write(buffer, 0, count);
+                        outputStream.write(buffer, 0, read);
 
                     }
                 } finally {
@@ -490,7 +489,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
 
             rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(RewardItem q) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     rewardEarned =true;
                     rewardedAd=null;
                 }
