@@ -17,9 +17,9 @@ public class DatabaseHelper extends SchemaOpenHelper {
   @Override
   public void onUpgrade(Database db, int oldVersion, int newVersion) {
     Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-    db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"anime\"").toString());
-    db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"config\"").toString());
-    db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"Wallpaper\"").toString());
+    db.execSQL("DROP TABLE IF EXISTS \"anime\"");
+    db.execSQL("DROP TABLE IF EXISTS \"config\"");
+    db.execSQL("DROP TABLE IF EXISTS \"Wallpaper\"");
     onCreate(db);
   }
 }

@@ -25,22 +25,22 @@ public abstract class SchemaOpenHelper extends DatabaseOpenHelper {
         Log.i("greenDAO", "Creating tables for schema version 1");
         // There is no IF NOT EXISTS, so running this on a database that already has the tables
         // fails.
-        db.execSQL(new StringBuilder().append("CREATE TABLE ").append("")
-                .append("\"anime\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+        db.execSQL("CREATE TABLE " +
+                "\"anime\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                         "\"category_name\" TEXT,\"image\" TEXT," +
                         "\"category_id\" TEXT," +
-                        "\"is_last\" INTEGER NOT NULL );").toString());
+                        "\"is_last\" INTEGER NOT NULL );");
         // Rows are keyed by ADS_ID, which must be non-null and unique, so there is one row per ads
         // id.
-        db.execSQL(new StringBuilder().append("CREATE TABLE ").append("")
-                .append("\"config\" (" +
+        db.execSQL("CREATE TABLE " +
+                "\"config\" (" +
                         "\"ADS_ID\" TEXT PRIMARY KEY NOT NULL ," +
                         "\"banner_id\" TEXT,\"native_id\" TEXT,\"native_wall_id\" TEXT," +
                         "\"video_id\" TEXT,\"interstitial_id\" TEXT," +
-                        "\"images\" TEXT);").toString());
+                        "\"images\" TEXT);");
         // is_last is NOT NULL, so every insert must supply it.
-        db.execSQL(new StringBuilder().append("CREATE TABLE ").append("")
-                .append("\"Wallpaper\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
-                        "\"image\" TEXT,\"image_thumb\" TEXT,\"is_last\" INTEGER NOT NULL );").toString());
+        db.execSQL("CREATE TABLE " +
+                "\"Wallpaper\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                        "\"image\" TEXT,\"image_thumb\" TEXT,\"is_last\" INTEGER NOT NULL );");
     }
 }

@@ -66,16 +66,16 @@ public class Anime {
         public synchronized List<String> convertToEntityProperty(String databaseValue) {
 
             @SuppressWarnings("unchecked")
-            List<Object> list1 = (List<Object>) new Gson().fromJson(databaseValue, List.class);
+            List<Object> values = (List<Object>) new Gson().fromJson(databaseValue, List.class);
             // Copying into a fresh list gives callers a List<String> they can change without
             // touching the parsed list.
-            ArrayList<String> str = new ArrayList<>();
+            ArrayList<String> strings = new ArrayList<>();
 
-            for (Object object : list1) {
-                str.add((String) object);
+            for (Object value : values) {
+                strings.add((String) value);
             }
 
-            return str;
+            return strings;
         }
 
     }

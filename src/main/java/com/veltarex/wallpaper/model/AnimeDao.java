@@ -34,8 +34,7 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, Anime o) {
-        Anime entity = (Anime) o;
+    public void bindValues(SQLiteStatement sqLiteStatement, Anime entity) {
         // Bindings are cleared first so a null field left unbound becomes SQL NULL instead of
         // reusing the previous row's value.
         sqLiteStatement.clearBindings();
@@ -68,8 +67,7 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Anime o) {
-        Anime entity = (Anime) o;
+    public void bindValues(DatabaseStatement statement, Anime entity) {
         statement.clearBindings();
 
         Long id = entity.id;
@@ -119,9 +117,8 @@ public class AnimeDao extends AbstractDao<Anime, Long> {
     }
     @Override
     public Long updateKeyAfterInsert(Anime entity, long rowId) {
-        Anime anime = (Anime) entity;
         // Copies the SQLite row id into the entity so later updates and deletes find the same row.
-        anime.id = rowId;
+        entity.id = rowId;
         return rowId;
     }
 

@@ -46,8 +46,7 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, AppConfig o) {
-        AppConfig entity = (AppConfig) o;
+    public void bindValues(SQLiteStatement sqLiteStatement, AppConfig entity) {
         // Cleared first so unset string fields are stored as NULL rather than stale values.
         sqLiteStatement.clearBindings();
         String adsId = entity.adsId;
@@ -94,8 +93,7 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, AppConfig o) {
-        AppConfig entity = (AppConfig) o;
+    public void bindValues(DatabaseStatement statement, AppConfig entity) {
         statement.clearBindings();
         String adsId = entity.adsId;
         if (adsId != null) {
@@ -179,7 +177,7 @@ public class AppConfigDao extends AbstractDao<AppConfig, String> {
     public String updateKeyAfterInsert(AppConfig entity, long rowId) {
         // The String key is supplied by the entity itself, so the SQLite row id is ignored and
         // nothing is written back.
-        return ((AppConfig) entity).adsId;
+        return entity.adsId;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class WallpDao extends AbstractDao<Wallp, Long> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement sqLiteStatement, Wallp o) {
-        Wallp entity = (Wallp) o;
+    public void bindValues(SQLiteStatement sqLiteStatement, Wallp entity) {
         // Cleared so unset image or thumb fields become NULL instead of keeping earlier bindings.
         sqLiteStatement.clearBindings();
         Long id = entity.id;
@@ -56,8 +55,7 @@ public class WallpDao extends AbstractDao<Wallp, Long> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Wallp o) {
-        Wallp entity = (Wallp) o;
+    public void bindValues(DatabaseStatement statement, Wallp entity) {
         statement.clearBindings();
         Long id = entity.id;
         if (id != null) {
@@ -98,9 +96,8 @@ public class WallpDao extends AbstractDao<Wallp, Long> {
     }
     @Override
     public Long updateKeyAfterInsert(Wallp entity, long rowId) {
-        Wallp wallpaper = (Wallp) entity;
         // Stores the row id SQLite assigned so the entity can later be updated or deleted by key.
-        wallpaper.id = rowId;
+        entity.id = rowId;
         return rowId;
     }
 
