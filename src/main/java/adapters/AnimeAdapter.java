@@ -44,22 +44,21 @@ public class AnimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder (RecyclerView.ViewHolder holder, final int position) {
         AnimeViewHolder animeViewHolder = (AnimeViewHolder) holder;
-        Object item = items.get(position);
         // Every item must be an Anime despite the List<Object> type; anything else throws
         // ClassCastException here.
-        Anime wallpaper = (Anime) item;
+        Anime anime = (Anime) items.get(position);
 
         // Recycled holders keep their earlier state, so the card is disabled again until
         // AnimeLoadCallback reports that the new thumbnail has loaded.
         animeViewHolder.cardView.setEnabled(false);
-        animeViewHolder.wallpaper = wallpaper;
-        animeViewHolder.titleView.setText(animeViewHolder.wallpaper.title);
+        animeViewHolder.anime = anime;
+        animeViewHolder.titleView.setText(animeViewHolder.anime.title);
 
-        Picasso.with(context).load(animeViewHolder.wallpaper.image).into(animeViewHolder.imageView, new AnimeLoadCallback(animeViewHolder));
+        Picasso.with(context).load(animeViewHolder.anime.image).into(animeViewHolder.imageView, new AnimeLoadCallback(animeViewHolder));
     }
 
     public class AnimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public Anime wallpaper;
+        public Anime anime;
         public ImageView imageView;
         public TextView titleView;
         public CardView cardView;
@@ -74,11 +73,11 @@ public class AnimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick (View view) {
-                // Uses the wallpaper from the latest bind and the adapter's context, not the
+                // Uses the anime from the latest bind and the adapter's context, not the
                 // clicked view's context.
                 Intent intent = new Intent(context, ListWallpActivity.class);
-                intent.putExtra("title", wallpaper.title);
-                intent.putExtra("url", wallpaper.url);
+                intent.putExtra("title", anime.title);
+                intent.putExtra("url", anime.url);
                 context.startActivity(intent);
             }
 

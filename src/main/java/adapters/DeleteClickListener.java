@@ -20,7 +20,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        holder.getOwnerAdapter().imageLoader.deleteByImage(holder.wallpaper.image);
+        holder.getOwnerAdapter().favoriteStore.deleteByImage(holder.wallpaper.image);
         holder.getOwnerAdapter().items.remove(position);
         holder.getOwnerAdapter().notifyItemRangeRemoved(position, 1);
     }

@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Object> items;
     public Context context;
-    public WallpaperCountManager imageLoader;
+    public WallpaperCountManager favoriteStore;
     public String animeTitle;
     public boolean showDelete;
 
@@ -37,7 +37,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         // A null showDelete throws NullPointerException when it is unboxed here.
         this.showDelete = showDelete;
-        imageLoader = WallpaperCountManager.getInstance(null);
+        favoriteStore = WallpaperCountManager.getInstance(null);
     }
 
     @Override
@@ -54,8 +54,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder (RecyclerView.ViewHolder holder, final int position) {
         WallpViewHolder wallpViewHolder = (WallpViewHolder) holder;
-        Object item = items.get(position);
-        Wallp wallpaper = (Wallp) item;
+        Wallp wallpaper = (Wallp) items.get(position);
 
         wallpViewHolder.wallpaper = wallpaper;
         // Recycled holders keep their earlier state, so the card is disabled and the spinner shown

@@ -23,9 +23,9 @@ public class WallpaperCountManager {
                 " LIKE " + "?", new String[]{String.valueOf(image)}).moveToNext();
     }
 
-    public long countByImage(String id){
+    public long countByImage(String image){
         return daoSession.getWallpDao().queryBuilder()
-                .where(WallpDao.Properties.Image.eq(id)).count();
+                .where(WallpDao.Properties.Image.eq(image)).count();
     }
 
     /** Called by App.onCreate: the manager works on that application's session. */

@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity {
 
     public void loadWallpapers() {
         // Child 0 shows while loading and child 1 shows results. Child 2 covers a failed call and
-        // a response that fails the a() check or has a null body.
+        // an unsuccessful response or one with a null body.
         viewFlipper.setDisplayedChild(DEFAULT_FLAG);
 
         ApiClient.getApi().getWallpapers().enqueue(new Callback<List<Anime>>() {
