@@ -54,7 +54,7 @@ public class FavoriteFragment extends Fragment implements Serializable {
 
   @Override
   public void onViewCreated(View view,
-                Bundle mbundle) {
+                Bundle savedInstanceState) {
 
     // Only the layout manager is set here; loadFavorites() attaches the adapter.
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

@@ -441,7 +441,7 @@ public class VideoActivity extends AppCompatActivity implements Player.Listener 
         }
 
         @Override
-        public void onProgressUpdate(String... strArr) {
+        public void onProgressUpdate(String... values) {
         }
     }
 
