@@ -11,11 +11,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -39,7 +37,6 @@ import app.listeners.RatingChangeListener;
 
 import util.AppRatingHelper;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import wallpaper.ui.AnimeFragment;
