@@ -5,7 +5,8 @@ import app.listeners.SearchTextWatcher;
 
 /**
  * The project's own posted UI task. The two activities post it to load their banner for the stored
- * config's bannerId; the search watcher runs it to refresh the results list. kind is fixed by the constructor overload used.
+ * config's bannerId; the search watcher runs it to refresh the results list. kind is fixed by the
+ * constructor overload used.
  */
 public final class UiTask implements Runnable {
     public final int kind;
